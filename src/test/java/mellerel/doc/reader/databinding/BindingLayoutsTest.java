@@ -4,11 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,13 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import mellerel.doc.reader.R;
 
 /** Every binding class in the build inflates its own layout and finds all the views it binds. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BindingLayoutsTest {
   @Test
   public void everyBindingInflatesItsLayout() throws Exception {
@@ -37,10 +35,15 @@ public class BindingLayoutsTest {
         continue;
       }
       Class<?> c = Class.forName("mellerel.doc.reader.databinding." + name.replace(".class", ""));
-      Method inflate = c.getMethod("inflate", LayoutInflater.class, android.view.ViewGroup.class,
-          boolean.class);
+      FrameLayout parent = new FrameLayout(inflater.getContext());
       try {
-        inflate.invoke(null, inflater, new FrameLayout(inflater.getContext()), true);
+        try {
+          c.getMethod("inflate", LayoutInflater.class, ViewGroup.class, boolean.class)
+              .invoke(null, inflater, parent, true);
+        } catch (NoSuchMethodException e) {
+          // A <merge> layout's binding takes the parent it merges into.
+          c.getMethod("inflate", LayoutInflater.class, ViewGroup.class).invoke(null, inflater, parent);
+        }
         count++;
       } catch (InvocationTargetException e) {
         failures.add(c.getSimpleName() + ": " + e.getCause());

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.fenvatia.aipim.d.vo.DCharacterInfo;
 import com.fenvatia.aipim.d.vo.Document;
 import com.fenvatia.aipim.m.base.App;
+import com.fenvatia.aipim.m.engine.ImageEngine;
 import com.fenvatia.aipim.m.other.FileUtil;
 import com.fenvatia.aipim.m.other.ParseOcr;
 

@@ -234,7 +234,7 @@ public class MyService extends Service {
 					BizcardManager.get(MyService.this).doc_updateDoc2(doc);
 
 					if (byComparison(text)) {
-						boolean flag = MyDataDao.getInstance(MyService.this).update(imagePath, "4", text);
+						boolean flag = MyDataDao.getInstance(MyService.this).update(imagePath, "4", text) > 0;
 						Log.d("tag", "<-------mHandler--------------------6666>>" + flag);
 					}
 					if (BcrPreference.getSetAutoBackup(MyService.this)) {
@@ -319,7 +319,7 @@ public class MyService extends Service {
 					String text = str.substring(index + 1, str.length());
 					if (MyDataDao.getInstance(MyService.this).queryByname(filePath)) {
 						if (true == byComparison(text)) {
-							boolean falg = MyDataDao.getInstance(MyService.this).update(filePath, "4", text);
+							boolean falg = MyDataDao.getInstance(MyService.this).update(filePath, "4", text) > 0;
 						}
 					}
 					callback.getComplete(isclose);

@@ -2505,7 +2505,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
                                     new MyAlertDialog.OnMyAlertDialogClickListener() {
 
                                         @Override
-                                        public void onConfrim() {
+                                        public void onConfrim(int which) {
                                             //删除选中项目
                                             DocumentList tempRecentlyDocsList;
                                             DocumentList tempAllDocsList;
@@ -2636,7 +2636,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
                                     new MyAlertDialog.OnMyAlertDialogClickListener() {
 
                                         @Override
-                                        public void onConfrim() {
+                                        public void onConfrim(int which) {
                                             //删除选中项目
                                             DocumentList tempRecentlyDocsList;
                                             DocumentList tempAllDocsList;
@@ -2753,7 +2753,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
                                     new MyAlertDialog.OnMyAlertDialogClickListener() {
 
                                         @Override
-                                        public void onConfrim() {
+                                        public void onConfrim(int which) {
                                             //删除选中项目
                                             DocumentList tempRecentlyDocsList;
                                             DocumentList tempAllDocsList;
@@ -3034,7 +3034,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
                         new MyAlertDialog.OnMyAlertDialogClickListener() {
 
                             @Override
-                            public void onConfrim() {
+                            public void onConfrim(int which) {
                                 // The flag is set before the wait thread starts so that the
                                 // running sync and the loop below both see the cancel request.
                                 cancleSync = true;
@@ -5914,7 +5914,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
         myAlertDialog = new MyAlertDialog(this, titleStr, contentStr, true, false, new MyAlertDialog.OnMyAlertDialogClickListener() {
 
             @Override
-            public void onConfrim() {
+            public void onConfrim(int which) {
 
                 // The finish count is reset only when the dialog is confirmed, so cancelling keeps
                 // adding to it.
@@ -6222,7 +6222,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 									getString(R.string.d_try_pro_account_expire), false, false, true,
 									new MyAlertDialog.OnMyAlertDialogClickListener() {
 										@Override
-										public void onConfrim() {
+										public void onConfrim(int which) {
 											DSyncConfig.setPayStatus(DAMain.this, 0);
 											PreferencesBCR.setLockPasswordAndType(DAMain.this, 0, "");
 											findViewById(R.id.d_lock_slide).setVisibility(View.GONE);

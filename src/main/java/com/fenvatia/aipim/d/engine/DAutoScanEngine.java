@@ -125,8 +125,8 @@ public class DAutoScanEngine {
 			int result = this.autoScanEngine.doImageBCR(this.m_ppEngine[0], m_pImage, ppField);
 
 			Log.d("result", result+"");
-			// Only result 1 is turned into a card type. Any other engine result is returned
-			// unchanged.
+			// Only result 1 is turned into a card type. Any other engine result gives 0, like a
+			// failed load.
 			if (1 == result) {
 				int type = this.autoScanEngine.getCardType(ppField[0]);
 				ppField = null;
@@ -134,7 +134,7 @@ public class DAutoScanEngine {
 				
 				return type;
 			}
-			return result;
+			return 0;
 		} else {
 
 			return 0;

@@ -16,6 +16,7 @@ import com.fenvatia.aipim.m.base.Debug;
 import com.fenvatia.aipim.m.config.PreferencesBCR;
 import com.fenvatia.aipim.m.engine.ImageEngine;
 import com.fenvatia.aipim.m.other.BizcardManager;
+import com.fenvatia.aipim.m.other.FileUtil;
 import com.fenvatia.aipim.m.other.ParseOcr;
 import com.fenvatia.aipim.m.other.StringUtil;
 
@@ -152,7 +153,6 @@ public class DOcrEngine {
 			Log.d("closeOCR", "关闭识别引擎");
 			mOcr.closeOCR(m_ppEngine);
 			m_ppEngine[0] = 0;
-			m_ppEngine = null;
 			m_pEngine = 0;
 		}
 		closeImageEngine();
@@ -168,7 +168,6 @@ public class DOcrEngine {
 	public void closeImageEngine() {
 		if (this.imageEngine != null) {
 			this.imageEngine.finalize();
-			this.imageEngine = null;
 		}
 	}
 
@@ -242,10 +241,8 @@ public class DOcrEngine {
 			mOcr.freeImage(m_pEngine, m_pImageBin);
 			m_pImageBin[0] = 0;
 			mOcr.clearEngine(m_pEngine);
-			// The image loader is released here on both paths. Methods that use imageEngine must
-			// not be called again on this instance.
+			// The image loader is released here on both paths; it opens again on its next load.
 			this.imageEngine.finalize();
-			this.imageEngine = null;
 			String docContent = getCharacterInfos(lang, param);
 			Log.d("docContent", docContent);
 			doc.docContent = docContent;
@@ -254,7 +251,6 @@ public class DOcrEngine {
 			mOcr.freeImage(m_pEngine, m_pImageBin);
 			m_pImageBin[0] = 0;
 			this.imageEngine.finalize();
-			this.imageEngine = null;
 			freeBFields();
 		}
 
@@ -610,8 +606,10 @@ public class DOcrEngine {
 		if (!file1.exists()) {
 			file1.mkdir();
 		}
-		// This is the same json_ocr/<image name>.txt layout that getRtfPathArray builds.
+		// The document's text goes to json_ocr/<image name>.txt (the layout getRtfPathArray
+		// builds), which SaveRtfNew reads.
 		String jsonFilePath = App.SDCARD_BASE_PATH + "/json_ocr/" + imgName + ".txt";
+		FileUtil.writeFile(jsonFilePath, oldDoc.docContent);
 		// A one-byte placeholder is appended and its GBK byte is overwritten with 0 below, which
 		// gives the native side a NUL-terminated string. The same pattern is used for every path
 		// passed to NativeOcr in this class.
@@ -722,10 +720,10 @@ public class DOcrEngine {
 		}
 		byte[] flag = null;
 		try {
-			// Pay status 1 or 2 sends the short flag, which is not NUL-terminated. Other statuses
-			// send the string resource with a NUL terminator.
+			// Pay status 1 or 2 sends the short flag "a", other statuses the string resource; both
+			// NUL-terminated.
 			if(DSyncConfig.getPayStatus(mContext) == 1 || DSyncConfig.getPayStatus(mContext) == 2) {
-				flag = "a".getBytes("gbk");
+				flag = "a\0".getBytes("gbk");
 			} else {
 				flag = (mContext.getResources().getString(R.string.d_come_from_flag) + "0").getBytes("gbk");
 				flag[flag.length-1] = 0;
@@ -1566,7 +1564,7 @@ public class DOcrEngine {
 		byte[] flag = null;
 		try {
 			if(DSyncConfig.getPayStatus(mContext) == 1 || DSyncConfig.getPayStatus(mContext) == 2) {
-				flag = "a".getBytes("gbk");
+				flag = "a\0".getBytes("gbk");
 			} else {
 				flag = (mContext.getResources().getString(R.string.d_come_from_flag) + "0").getBytes("gbk");
 				flag[flag.length-1] = 0;
@@ -1745,7 +1743,6 @@ public class DOcrEngine {
 			break;
 		}
 		rectImagePath = saveCompressionImage(m_pImageL1[0], newImagePath_5);
-		m_pImage[0] = m_borderImage[0];
 		mOcr.freeImage(this.m_pEngine, m_pImageL1);
 		mOcr.freeImage(this.m_pEngine, this.m_borderImage);
 		saveSmallmage();

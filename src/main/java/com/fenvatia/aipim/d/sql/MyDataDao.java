@@ -6,6 +6,7 @@ import android.util.Log;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.fenvatia.aipim.d.LocalPeople;
 
@@ -89,8 +90,7 @@ public class MyDataDao implements MyDataImpl {
 			Log.e("", "length="+_author.length());
 			UpdateBuilder<LocalPeople, Object> updateBuilder = dao.updateBuilder();
 			updateBuilder.where().eq("imgpath", _editText1);
-			// The content is escaped before it is stored, so the column holds the escaped form.
-			updateBuilder.updateColumnValue("content", sqliteEscape(_author));
+			updateBuilder.updateColumnValue("content", new SelectArg(_author));
 			updateBuilder.updateColumnValue("type", _type);
 			update = updateBuilder.update();
 		} catch (Exception e) {

@@ -93,8 +93,8 @@ public class LollipopDialogWithEditText extends Dialog{
 		et = (EmojiEditText)findViewById(R.id.new_groupname);
 		et.setHint(hint);
 		et.setText(content);
-		// This puts the caret after the prefilled text, so content must not be null here.
-		et.setSelection(content.length());
+		// This puts the caret after the prefilled text; content may be null (an empty field).
+		et.setSelection(et.length());
 		syncCancel.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

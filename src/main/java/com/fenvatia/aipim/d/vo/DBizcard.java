@@ -11,10 +11,10 @@ import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 import android.util.Log;
 
-import com.fenvatia.aipim.d.sync.DSyncConfig;
 import com.fenvatia.aipim.m.base.App;
 import com.fenvatia.aipim.m.base.BaseActivity;
 import com.fenvatia.aipim.m.base.Debug;
+import com.fenvatia.aipim.m.config.MSyncConfig;
 import com.fenvatia.aipim.m.other.BizcardManager;
 import com.fenvatia.aipim.m.other.ContactsManager;
 import com.fenvatia.aipim.m.other.PinyinUtil;
@@ -280,7 +280,7 @@ public class DBizcard implements Serializable {
 		// The first 10 characters of createDate are exactly its yyyy-MM-dd part.
 		sortKeyDate = createDate.substring(0, 10);
 		uuid = UUID.randomUUID().toString();
-		pimUser = DSyncConfig.getUserName(context);
+		pimUser = MSyncConfig.getUserName(context);
 		
 	}
 	

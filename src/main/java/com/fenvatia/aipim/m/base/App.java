@@ -60,6 +60,7 @@ public class App extends Application {
 	public static final String PDF_FOLDER = "/pdf_ocr";
 	public static final String TXT_FOLDER = "/txt_ocr";
 	public static final String JSON_FOLDER = "/json_ocr";
+	public static final String VCARD_FOLDER = "/vcard";
 
 	public static final String IMAGES_FOLDER = "/image_folder";
 	/**
@@ -231,6 +232,10 @@ public class App extends Application {
 	
 	public static String getWordDir() {
 		return SDCARD_BASE_PATH + WORD_FOLDER;
+	}
+
+	public static String getVCardDir() {
+		return SDCARD_BASE_PATH + VCARD_FOLDER;
 	}
 
 	public static String getImagePath(String fileName) {

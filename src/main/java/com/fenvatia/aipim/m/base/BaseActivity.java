@@ -3,6 +3,8 @@ package com.fenvatia.aipim.m.base;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.fenvatia.aipim.m.statistics.StatisticsManage;
+
 /**
  * Records the resume time for getElapsedTime and keeps isFirstAction across activity recreation.
  */
@@ -62,5 +64,12 @@ public class BaseActivity extends Activity {
 
 	public long getElapsedTime() {
 		return System.currentTimeMillis() - entryTime;
+	}
+
+	/**
+	 * 统计用户行为，见 StatisticsManage
+	 */
+	public void addAction(int state, String detailedness) {
+		StatisticsManage.addAction(this, state, detailedness);
 	}
 }

@@ -1277,6 +1277,8 @@ public class BizcardManager extends SQLiteOpenHelper {
     			
     		}else if(screenShotType==137){  
      			name = mContext.getResources().getString(R.string.group_type_capture);
+     		}else if(screenShotType == 144) {
+     			name = mContext.getResources().getString(R.string.group_type_other_images);
      		}
             SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         	ContentValues values = new ContentValues();
@@ -1292,10 +1294,10 @@ public class BizcardManager extends SQLiteOpenHelper {
         ContentValues values;
         values = biz.getContentValues();                         
         long id1 = wdb.insert(DOC_TB_BIZCARD, null, values);
-        for(int i = 0; i < biz.allcharacterInfos.size(); i++){
+        for(int i = 0; biz.allcharacterInfos != null && i < biz.allcharacterInfos.size(); i++){
 
         	DOcrData mDOcrData = new DOcrData();
-        	mDOcrData.biz_id = biz.id;
+        	mDOcrData.biz_id = id1;
          	mDOcrData.ocrimage_path = biz.imagePath;
          	mDOcrData.word = biz.allcharacterInfos.get(i).getText();
          	mDOcrData.left = biz.allcharacterInfos.get(i).getRect().left;
@@ -1793,7 +1795,7 @@ public class BizcardManager extends SQLiteOpenHelper {
 				allcontent = allcontent
 						+ DOcrEngine.allcharacterInfos.get(i).getText();
 				mDOcrData.biz_id = doc.id;
-				mDOcrData.ocrimage_path = DOcrEngine.ocrImagePath;
+				mDOcrData.ocrimage_path = doc.ocrImagePath;
 				mDOcrData.word = DOcrEngine.allcharacterInfos.get(i).getText();
 				mDOcrData.left = DOcrEngine.allcharacterInfos.get(i).getRect().left;
 				mDOcrData.top = DOcrEngine.allcharacterInfos.get(i).getRect().top;
@@ -1834,9 +1836,9 @@ public class BizcardManager extends SQLiteOpenHelper {
 				mDOcrData.top = doc.allcharacterInfos.get(i).getRect().top;
 				mDOcrData.right = doc.allcharacterInfos.get(i).getRect().right;
 				mDOcrData.bottom = doc.allcharacterInfos.get(i).getRect().bottom;
-				mDOcrData.textCredibility = DOcrEngine.allcharacterInfos.get(i).getTextCredibility();
-				mDOcrData.wordStr = DOcrEngine.allcharacterInfos.get(i).getTextStr();
-				mDOcrData.rowcount = DOcrEngine.allcharacterInfos.get(i).getRowcount();
+				mDOcrData.textCredibility = doc.allcharacterInfos.get(i).getTextCredibility();
+				mDOcrData.wordStr = doc.allcharacterInfos.get(i).getTextStr();
+				mDOcrData.rowcount = doc.allcharacterInfos.get(i).getRowcount();
 				wdb.insert(DOC_TB_OCRDATA, null, mDOcrData.getContentValues());
 			}
 			wdb.setTransactionSuccessful();
@@ -2346,6 +2348,11 @@ public class BizcardManager extends SQLiteOpenHelper {
         return null;
    }
     
+    // 获取名片的字段：文档库(见 onCreate)不建字段表，名片没有保存的字段
+    public DFieldList doc_getFieldsByBizId(long bizId) {
+        return new DFieldList();
+    }
+
     private DFieldList doc_parseFields(Cursor c) {
         DFieldList dfList = new DFieldList();
          if (c.getCount() > 0) {
@@ -2819,9 +2826,9 @@ public class BizcardManager extends SQLiteOpenHelper {
 		           	    mDOcrData.top =  doc.allcharacterInfos.get(i).getRect().top;
 		           	    mDOcrData.right =  doc.allcharacterInfos.get(i).getRect().right;
 		           	    mDOcrData.bottom = doc.allcharacterInfos.get(i).getRect().bottom;    
-		           	    mDOcrData.textCredibility = DOcrEngine.allcharacterInfos.get(i).getTextCredibility();
-		               	mDOcrData.wordStr = DOcrEngine.allcharacterInfos.get(i).getTextStr();
-		               	mDOcrData.rowcount = DOcrEngine.allcharacterInfos.get(i).getRowcount();
+		           	    mDOcrData.textCredibility = doc.allcharacterInfos.get(i).getTextCredibility();
+		               	mDOcrData.wordStr = doc.allcharacterInfos.get(i).getTextStr();
+		               	mDOcrData.rowcount = doc.allcharacterInfos.get(i).getRowcount();
 		               
 		           	   wdb.insert(DOC_TB_OCRDATA, null, mDOcrData.getContentValues());
 		         		}
@@ -2841,9 +2848,9 @@ public class BizcardManager extends SQLiteOpenHelper {
 		           	    mDOcrData.top =  doc.allcharacterInfos.get(i).getRect().top;
 		           	    mDOcrData.right =  doc.allcharacterInfos.get(i).getRect().right;
 		           	    mDOcrData.bottom = doc.allcharacterInfos.get(i).getRect().bottom;    
-		           	    mDOcrData.textCredibility = DOcrEngine.allcharacterInfos.get(i).getTextCredibility();
-		           	 	mDOcrData.wordStr = DOcrEngine.allcharacterInfos.get(i).getTextStr();
-		           	   	mDOcrData.rowcount = DOcrEngine.allcharacterInfos.get(i).getRowcount();
+		           	    mDOcrData.textCredibility = doc.allcharacterInfos.get(i).getTextCredibility();
+		           	 	mDOcrData.wordStr = doc.allcharacterInfos.get(i).getTextStr();
+		           	   	mDOcrData.rowcount = doc.allcharacterInfos.get(i).getRowcount();
 		           	   wdb.insert(DOC_TB_OCRDATA, null, mDOcrData.getContentValues());
 		         		}
 						c.close();

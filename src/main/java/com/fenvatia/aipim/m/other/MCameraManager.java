@@ -304,6 +304,13 @@ public class MCameraManager implements Camera.AutoFocusCallback {
 
 	}
 
+	// 拍照声音开关；部分地区系统强制开启
+	public void enableShutterSound(boolean enabled) {
+		if (mCamera != null) {
+			mCamera.enableShutterSound(enabled);
+		}
+	}
+
 	/**
 	 * Needs at least one focus area and auto focus. Platforms without getMaxNumFocusAreas throw
 	 * NoSuchMethodError and report false.

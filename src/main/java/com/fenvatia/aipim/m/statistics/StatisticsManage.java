@@ -169,8 +169,8 @@ public class StatisticsManage {
 							return false;
 						}
 						String name = file.getName();
-						// Accepts every plain file except today's, not only day-named files.
-						boolean flag = !today.equals(name);
+						// Only the day files written by wirteAction, except today's.
+						boolean flag = name.matches("\\d{8}") && !today.equals(name);
 						return flag;
 					}
 				});

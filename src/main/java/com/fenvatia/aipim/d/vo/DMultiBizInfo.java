@@ -1,0 +1,36 @@
+package com.fenvatia.aipim.d.vo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 多选的名片: the ids picked together, each with a flag telling whether it is kept (saved) rather
+ * than deleted by BizcardManager.doc_batchDelBizcard. Every id starts unsaved.
+ */
+public class DMultiBizInfo {
+	private ArrayList<String> bizIdList = new ArrayList<String>();
+	private ArrayList<Boolean> savedList = new ArrayList<Boolean>();
+
+	public DMultiBizInfo(List<Long> bizIds) {
+		for (Long id : bizIds) {
+			bizIdList.add(String.valueOf(id));
+			savedList.add(false);
+		}
+	}
+
+	public int size() {
+		return bizIdList.size();
+	}
+
+	public boolean isSaved(int i) {
+		return savedList.get(i);
+	}
+
+	public String getId(int i) {
+		return bizIdList.get(i);
+	}
+
+	public ArrayList<String> getBizIdList() {
+		return bizIdList;
+	}
+}
