@@ -139,6 +139,12 @@ import java.util.Random;
 import java.util.UUID;
 import mellerel.doc.reader.R;
 
+// 取消标志和同步计数与 MineFragment 共用一份：同步代码只读写 MineFragment 的
+import static com.fenvatia.aipim.d.fragment.MineFragment.c;
+import static com.fenvatia.aipim.d.fragment.MineFragment.cancleSync;
+import static com.fenvatia.aipim.d.fragment.MineFragment.numberdown;
+import static com.fenvatia.aipim.d.fragment.MineFragment.numberupload;
+
 /**
  * The activity implements the click, list item, drawer, text and page change listener interfaces
  * itself, so one instance can be passed as the listener for all of these callbacks.
@@ -388,7 +394,6 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 	// 文件夹同步的新增(b)、删除(a)、更新(c)数量，带1的为下载部分
 	public    static     int       a;
 	public    static     int       b;
-	public    static     int       c;
 	public    static     int       a1;
 	public    static     int       b1;
 	public    static     int       c1;
@@ -425,22 +430,11 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 	public    static     boolean   groupupn1 = true;
 	public    static     boolean   groupupd1 = true;
 	
-    // 取消同步定义的变量
-    /**
-     * This flag is static and is shared with the sync code. It is set to ask a running sync to
-     * stop and is cleared by the wait loop on timeout.
-     *
-     * Static, so it is shared by every instance of this activity.
-     */
-    public static boolean cancleSync = false;
  	private MyProgressBarDialog       wtdialog;
 
 	public    static     boolean   groupdownu1 = true;
 	public    static     boolean   groupdownn1 = true;
 	public    static     boolean   groupdownd1 = true;
-	// 上传和下载的任务数
-	public    static     int       numberdown;
-	public    static     int       numberupload;
 	private   TextView   lastSyncCount,lastSyncTime,lockPasswordTips;
 
 	private TextView            imageTitle;
@@ -5415,6 +5409,17 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 
     }
 
+
+    @Override
+    public void shareImage(String path) {
+        if (!"".equals(path)) {
+            Uri uri = FileProvider.getUriForFile(this, "mellerel.doc.reader.provider", new File(path));
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.setType("image/jpg");
+            share.putExtra(Intent.EXTRA_STREAM, uri);
+            startActivity(share);
+        }
+    }
 
     /**
      * 导出TXT分享

@@ -176,7 +176,7 @@ public class DDocPaySelectActivity extends BaseActivity implements View.OnClickL
 
             @Override
             protected void onPostExecute(String result) {
-                if (result == null) {
+                if (result == null || "".equals(result)) {
                     if (dialog != null) {
                         dialog.dismiss();
                         dialog = null;
@@ -269,7 +269,7 @@ public class DDocPaySelectActivity extends BaseActivity implements View.OnClickL
 
             @Override
             protected void onPostExecute(String result) {
-                if (result == null) {
+                if (result == null || "".equals(result)) {
                     if (dialog != null) {
                         dialog.dismiss();
                         dialog = null;

@@ -19,6 +19,7 @@ import com.fenvatia.aipim.m.other.MD5;
 import mellerel.doc.reader.R;
 
 import java.io.IOException;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -30,6 +31,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
@@ -180,6 +182,7 @@ public class DFeedback extends Activity {
 			HttpEntity httpEntity = new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8);
 			httpPost.setEntity(httpEntity);
 			HttpClient httpClient = new DefaultHttpClient();
+			((DefaultHttpClient) httpClient).setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 			String responseValue = EntityUtils.toString(httpResponse.getEntity());

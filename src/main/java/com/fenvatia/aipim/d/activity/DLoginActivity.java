@@ -183,6 +183,17 @@ public class DLoginActivity extends Activity implements View.OnClickListener
 		}
 	}
 
+	protected void onActivityResult( int requestCode, int resultCode, Intent data )
+	{
+		super.onActivityResult( requestCode, resultCode, data );
+		// 注册成功后已保存为登录状态，同登录成功一样按 fromWhereActivity 返回
+		if( requestCode == TO_REGISTER_ACTIVITY && resultCode == RESULT_OK )
+		{
+			isLoginChange = true;
+			onClick( backBtn );
+		}
+	}
+
 	protected void onResume()
 	{
 		super.onResume();
@@ -272,6 +283,10 @@ public class DLoginActivity extends Activity implements View.OnClickListener
 		            		else if (result.indexOf( "<paystatus>2</paystatus>" ) > 0 )
 		            		{
 		            			DSyncConfig.setPayStatus( DLoginActivity.this, 2 );
+		            		}
+		            		else
+		            		{
+		            			DSyncConfig.setPayStatus( DLoginActivity.this, 0 );
 		            		}
 		            	}		
 		           	 	email = Utils.getXMLContent( result, "<email>","</email>" );
@@ -410,7 +425,7 @@ public class DLoginActivity extends Activity implements View.OnClickListener
 			
 			protected void onPostExecute( String result )
 			{
-				if( result == null )
+				if( result == null || "".equals( result ) )
 				{
 					ToastUtil.showLollipopToast( getString( R.string.d_operate_exception ), DLoginActivity.this );
 					return;

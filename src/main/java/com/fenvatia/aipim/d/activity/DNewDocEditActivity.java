@@ -2527,7 +2527,7 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                                                     // "r.jpg"; a path with no '/' is used whole.
                                                     final String picName = JPGResultPath.substring(JPGResultPath.lastIndexOf("/") + 1);
 
-                                                    final File dirs1 = App.getImagesDir();
+                                                    final File dirs1 = new File(App.getImagesDir());
 
                                                     new Thread(new Runnable() {
                                                         @Override

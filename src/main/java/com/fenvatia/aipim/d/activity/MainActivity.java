@@ -433,10 +433,10 @@ public class MainActivity extends AppCompatActivity implements PictureSelectorDi
             @Override
             public void run() {
                 try {
-                    // The short delay, with the capture posted back to the UI thread, lets the
-                    // first layout pass finish before the root view is drawn into a cache.
+                    // Posted to the root view, the capture runs after its first layout pass, so
+                    // the root can be drawn into a cache.
                     Thread.sleep(100);
-                    runOnUiThread(new Runnable() {
+                    findViewById(R.id.main).post(new Runnable() {
 
                         @Override
                         public void run() {
@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements PictureSelectorDi
                     // Same delay and capture order as the password lock: snapshot first, then show
                     // the slide overlay, then blur into its background.
                     Thread.sleep(100);
-                    runOnUiThread(new Runnable() {
+                    findViewById(R.id.main).post(new Runnable() {
 
                         @Override
                         public void run() {

@@ -172,7 +172,7 @@ public class UserAgreementActivity extends Activity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_agree:
-                // From this click, tvAgree is reached only through the permission result callback.
+                // With permissions still to ask, tvAgree is reached through the permission result callback.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     for (String p : mPermission) {
                         if (checkPermission(p, android.os.Process.myPid(), android.os.Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
@@ -184,8 +184,10 @@ public class UserAgreementActivity extends Activity implements View.OnClickListe
                         ActivityCompat.requestPermissions(this,
                                 mRequestPermission.toArray(new String[mRequestPermission.size()]),
                                 PERMISSION_REQ);
+                        break;
                     }
                 }
+                tvAgree();
                 break;
             case R.id.tv_unagree:
                 finish();

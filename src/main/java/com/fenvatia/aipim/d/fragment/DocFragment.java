@@ -1024,7 +1024,6 @@ public class DocFragment extends BaseFragment implements
 		// umeng statistics
 		MobclickAgent.setDebugMode(false);
 		MobclickAgent.openActivityDurationTrack(false);
-		MobclickAgent.updateOnlineConfig(getActivity());
 		// 未归档
 		DocumentList docArr = BizcardManager.get(getActivity()).doc_getBizcardsByGroup(
 				-11L, sortType);

@@ -8,11 +8,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.ProxySelector;
 import java.net.URL;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 
 public class DDownImage {
 	private static DDownImage mDBHandler = null;
@@ -39,8 +41,9 @@ public class DDownImage {
 		synchronized (mDBHandler) {
 			try {
 				URL url = new URL(urlStr);
-				HttpResponse response = new DefaultHttpClient()
-						.execute(new HttpGet(urlStr));
+				DefaultHttpClient client = new DefaultHttpClient();
+				client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
+				HttpResponse response = client.execute(new HttpGet(urlStr));
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setConnectTimeout(10000);

@@ -3,7 +3,7 @@ package com.fenvatia.aipim.d.sync;
 import android.content.Context;
 import android.util.Log;
 
-import com.fenvatia.aipim.d.activity.DAMain;
+import com.fenvatia.aipim.d.fragment.MineFragment;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -69,7 +69,7 @@ public class HttpUtils {
 				Log.i("net", "uploadData---line--"+line);
 				// This is checked once per received line, so a cancel takes effect only after the
 				// next line arrives or the read times out.
-				if(DAMain.cancleSync){
+				if(MineFragment.cancleSync){
 						reader.close();
 						httpUrlConn.disconnect();
 						return result.toString();

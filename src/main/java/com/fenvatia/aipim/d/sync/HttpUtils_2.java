@@ -23,7 +23,7 @@ public class HttpUtils_2 {
 	 */
 	public static HttpURLConnection httpUrlConn;
 	/**
-	 * This is not cleared after a successful call, so it can still hold an earlier call's error.
+	 * The last call's error; a call that reads its whole reply clears it.
 	 */
 	public static String httpError = "";
 
@@ -90,6 +90,7 @@ public class HttpUtils_2 {
 			}
 			reader.close();
 			Log.i("net", "uploadData---reader.close()--");
+			httpError = "";
 
 		} catch (Exception e) {
 			Log.i("net", "uploadData---Exception--" + e.toString());
@@ -135,6 +136,7 @@ public class HttpUtils_2 {
 				buffer.append(line);
 			}
 			reader.close();
+			httpError = "";
 		} catch (Exception e) {
 			e.printStackTrace();
 			httpError = e.toString();

@@ -45,9 +45,9 @@ public class Utils {
 	 */
 	public static final String API_URL = PathConfig.AIPIM_URL;
 	/**
-	 * 注销账户接口地址
+	 * 注销账户接口地址：与 API_URL 同一服务器的 http 地址(经 http 代理可达)
 	 */
-	public static final String API_URL_CENCEL_ACCOUNT = PathConfig.USER_CANCEL_ACCOUNT_URL;
+	public static final String API_URL_CENCEL_ACCOUNT = PathConfig.web_URL + "visit/cancelUser";
 
 	/**
 	 * 识别语言选择框中各位置对应的识别语言(BcrPreference.saveOcrLang)，顺序同 R.array.ocr_lang_type

@@ -29,8 +29,14 @@ public class Department {
 		public void setSuperId(String superId) {
 			this.superId = superId;
 		}
+		public String getName() {
+			return name;
+		}
 		public void setName(String name) {
 			this.name = name;
+		}
+		public String getUsername() {
+			return username;
 		}
 		public void setUsername(String username) {
 			this.username = username;

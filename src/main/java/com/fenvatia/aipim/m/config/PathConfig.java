@@ -1,14 +1,13 @@
 package com.fenvatia.aipim.m.config;
 
 public class PathConfig {
-    // 服务器主机和端口，可用系统属性 docs.server.host / docs.server.port 指定
-    public static String host = System.getProperty("docs.server.host", "127.0.0.1");
+    public static String host = "www.scan-service.example";
 
-    public static String port = System.getProperty("docs.server.port", "8089");
+    public static String port ="80";
 
-    public static String aipim_port = port;
+    public static String aipim_port ="80";
 
-    public static String HOST_NAME = host;
+    public static String HOST_NAME ="www.scan-service.example";
     /*activity部分的接口*/
     public static final String doc_URL = "http://sync.scan-service.example:8066/";
     //绑定关系
@@ -48,7 +47,7 @@ public class PathConfig {
 
     public static String USER_AGREEMENT_URL = "http://"+host+":"+aipim_port+"/support/UserAgreement.jsp";
 
-    public static String USER_CANCEL_ACCOUNT_URL = "http://" + host + ":" + port + "/visit/cancelUser";
+    public static String USER_CANCEL_ACCOUNT_URL = "https://sync.scan-service.example:9933/visit/cancelUser";
 
     //CPU与GPU服务器
     public static final String CPU_URL = "http://203.0.113.10:9016";

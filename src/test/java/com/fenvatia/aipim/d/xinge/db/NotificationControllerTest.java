@@ -15,6 +15,8 @@ public class NotificationControllerTest {
     @Test
     public void savedNoticesAreListedAndReadOnesLeaveTheUnreadCount() {
         NotificationController controller = NotificationController.getInstance(RuntimeEnvironment.getApplication());
+        // The controller is a process-wide singleton: records of earlier tests may be there.
+        int all = controller.findAll().size(), unread = controller.getUnReadCount();
         XGNotification a = new XGNotification();
         a.setTitle("a");
         a.setUuid("uuid-a");
@@ -23,8 +25,8 @@ public class NotificationControllerTest {
         XGNotification b = new XGNotification();
         b.setTitle("b");
         controller.save(b);
-        assertEquals(2, controller.findAll().size());
-        assertEquals(2, controller.getUnReadCount());
+        assertEquals(all + 2, controller.findAll().size());
+        assertEquals(unread + 2, controller.getUnReadCount());
 
         // A click marks the record read, as NotificationListenerReceiver does.
         XGNotification clicked = controller.findByUUId("uuid-a");
@@ -32,7 +34,7 @@ public class NotificationControllerTest {
         assertEquals(1000L, clicked.getGenerate_time());
         clicked.setRead(true);
         controller.update(clicked);
-        assertEquals(1, controller.getUnReadCount());
+        assertEquals(unread + 1, controller.getUnReadCount());
         assertTrue(controller.findByUUId("uuid-a").isRead());
         assertNull(controller.findByUUId("missing"));
     }

@@ -1,0 +1,68 @@
+package mellerel.doc.reader.standin.server;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The stand-in server's accounts, kept in memory, shared by its handlers (account, pay, sync...).
+ */
+public class Accounts {
+
+	public static class Account {
+		public final String loginId;
+		/** Upper-case MD5 of the password, as the app sends it. */
+		public volatile String password;
+		public volatile String email;
+		public volatile boolean activated;
+		/** The code of the activation link last mailed. */
+		public volatile String activationCode;
+		/** 0 free, 1 pro, 2 trial: accounts stay free, this server sells nothing. */
+		public volatile int payStatus;
+		/** Uses counted per limited feature (docedit, pdfexcept). */
+		public final Map<String, Integer> counts = new ConcurrentHashMap<>();
+		/** The bound phone number, or null. */
+		public volatile String telephone;
+
+		Account(String loginId, String password, String email) {
+			this.loginId = loginId;
+			this.password = password;
+			this.email = email;
+		}
+	}
+
+	private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+
+	public Account get(String loginId) {
+		return accounts.get(loginId);
+	}
+
+	/** Creates the account; null when the login id is taken. */
+	public Account add(String loginId, String password, String email) {
+		Account account = new Account(loginId, password, email);
+		return accounts.putIfAbsent(loginId, account) == null ? account : null;
+	}
+
+	public Account remove(String loginId) {
+		return accounts.remove(loginId);
+	}
+
+	/** The account when password (upper-case MD5) is its password, else null. */
+	public Account check(String loginId, String password) {
+		Account account = accounts.get(loginId);
+		return account != null && account.password.equals(password) ? account : null;
+	}
+
+	/** Upper-case hexadecimal MD5 of text's UTF-8 bytes. */
+	public static String md5(String text) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+			return String.format("%032X", new BigInteger(1, digest));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
