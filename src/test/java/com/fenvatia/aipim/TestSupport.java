@@ -4,11 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
 import com.fenvatia.aipim.d.activity.MainActivity;
+import com.fenvatia.aipim.m.base.App;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import bravatro.com.example.filemanage.service.MyService;
 
@@ -24,5 +33,26 @@ public final class TestSupport {
                 new ComponentName(RuntimeEnvironment.getApplication(), MyService.class),
                 Robolectric.setupService(MyService.class).onBind(null));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * App keeps the storage folder of the first test that used it, FileProvider the folders of the
+     * first test that shared a file: a test sharing files points both at App's and this test's.
+     */
+    public static void clearFileProviderRoots() throws ReflectiveOperationException {
+        ShadowEnvironment.setExternalStorageDirectory(new File(App.getBaseDir()).getParentFile().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /** The home screen's fragment of the given class. */
+    public static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
     }
 }

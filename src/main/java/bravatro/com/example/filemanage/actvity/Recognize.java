@@ -59,7 +59,6 @@ public class Recognize extends Thread implements Runnable {
 
     @Override
     public void run() {
-        long start = System.currentTimeMillis();
 
         ocrEngine = new DOcrEngine(mContext);
         try {
@@ -83,11 +82,6 @@ public class Recognize extends Thread implements Runnable {
                         doc.setWordPath(word);
                         doc.setTxtPath(txt);
                     }
-                    long current = System.currentTimeMillis() - start;
-                    // This field stores elapsed milliseconds as a string, not a date; a run of 1.5
-                    // s stores "1500".
-                    doc.setCreateDate(current + "");
-
                     // Message 2 carries the Document on success. Every failure, including
                     // exceptions mapped to 10000, becomes message 204 with the image path.
                     mHandler.sendMessage(mHandler.obtainMessage(2, doc));

@@ -762,8 +762,7 @@ public class DOcrEngine {
 
     public boolean generateTXT(Document document) {
         byte[] txtName = null;
-        // The output path comes from getWordPath, as in generateWord.
-        StringBuffer sb3 = new StringBuffer(document.getWordPath()).append('0');
+        StringBuffer sb3 = new StringBuffer(document.getTxtPath()).append('0');
         try {
             txtName = sb3.toString().getBytes("gbk");
         } catch (UnsupportedEncodingException e) {

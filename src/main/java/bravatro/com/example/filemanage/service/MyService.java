@@ -119,7 +119,8 @@ public class MyService extends Service {
 							callback.getNum(mList.size(), index);
 						}
 						if (MyDataDao.getInstance(MyService.this).queryByname(filePath)) {
-							callback.getComplete(false);
+							// Callbacks touch their screen's views, so they run on the main thread.
+							mHandler.post(() -> callback.getComplete(false));
 							continue;
 						} else {
 							LocalPeople localPeople = new LocalPeople();
@@ -143,7 +144,7 @@ public class MyService extends Service {
 								setSuspend(true);
 							} else {
 								Log.i("1111", "1111224" + mList.get(i).lastModified() + "filePath==" + filePath);
-								callback.getComplete(isclose);
+								mHandler.post(() -> callback.getComplete(isclose));
 							}
 
 						}
@@ -280,8 +281,7 @@ public class MyService extends Service {
 								JSONObject json;
 								try {
 									json = new JSONObject(telephone);
-									json.getString("TELEPHONE");// 手机
-									params.put("mobilephone", telephone);
+									params.put("mobilephone", json.getString("TELEPHONE"));// 手机
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}

@@ -262,10 +262,6 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 	
 	private DGroup selectedGroup;
 	
-	/**
-	 * A final field with no initializer must be assigned exactly once in every constructor, or the
-	 * class does not compile.
-	 */
 
     private final String TAG = "DAMain";
 
@@ -571,11 +567,6 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 
     /** 用户输入的密码 */
     private String inputPassword = "";
-
-	/**
-	 * Like the other blank finals, this must be set once in each constructor and cannot change
-	 * afterwards.
-	 */
 
     /**
      * Message codes sent to mHandler for the password result.

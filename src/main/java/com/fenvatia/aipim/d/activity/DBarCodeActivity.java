@@ -92,12 +92,11 @@ public class DBarCodeActivity extends Activity implements View.OnClickListener {
 				// check chose for display.
 				Bitmap mBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.d_big_bar_code);
 				File file = new File(storePath);
-				// An existing bar_code.jpg is never overwritten; the thread returns before
-				// anything is written.
-				if (file.exists()) {
-					return;
-				}
 				try { 
+					// An existing bar_code.jpg is never overwritten.
+					if (file.exists()) {
+						return;
+					}
 					FileOutputStream outputStream = new FileOutputStream(file);
 					// A quality of 100 is the highest JPEG setting.
 					mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);

@@ -153,6 +153,7 @@ public class DCloudStoreActivity extends Activity implements View.OnClickListene
 		connectCloudSwitch = (SwitchButton) findViewById(R.id.d_connect_cloud_switch);
 		
 		backBtn.setOnClickListener(this);
+		connectCloudLayout.setOnClickListener(this);
 		onedriveCloudLayout.setOnClickListener(this);
 		dropboxCloudLayout.setOnClickListener(this);
 		
@@ -224,7 +225,6 @@ public class DCloudStoreActivity extends Activity implements View.OnClickListene
 		//onedrive
 		mApp = (App)getApplication();
 		mAuthClient = new LiveAuthClient(mApp, "YOUR_ONEDRIVE_CLIENT_ID");
-		mApp.setAuthClient(mAuthClient);
 		
 		if (ONEDRIVE_CLOUD.equals(BcrPreference.getCloud(DCloudStoreActivity.this))) {
 			if (mApp.getAuthClient() == null) {

@@ -446,6 +446,11 @@ public class DContentCorrectionActivity extends Activity {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
+                    try {
+                        engineStart.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                     // outArray is read as 1-based positions into characterInfos, stopping at the
                     // first 0.
                     int[] outArray = mOcrEngine.checkWrongWord(inputByteArray, BcrPreference.getOcrLang(DContentCorrectionActivity.this));
@@ -1995,16 +2000,19 @@ public class DContentCorrectionActivity extends Activity {
     /**
      * startOCR runs on its own thread, and initOcrResult is written from there.
      */
+    private Thread engineStart;
+
     private void initOcrEngine() {
 
         mOcrEngine = new DOcrEngine(this);
-        new Thread(){
+        engineStart = new Thread(){
 
             @Override
             public void run(){
                 initOcrResult = mOcrEngine.startOCR(BcrPreference.getKeyLang(DContentCorrectionActivity.this));
             }
-        }.start();
+        };
+        engineStart.start();
 
     }
 

@@ -135,6 +135,10 @@ public class DDocPayActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // back from the login it asked for: signed in now, go on to paying
+        if (requestCode == PAY_REQUEST_CODE && !"".equals(MSyncConfig.getUserName(this))) {
+            gotoPaySelectActivity();
+        }
     }
 
     public void gotoPaySelectActivity(){

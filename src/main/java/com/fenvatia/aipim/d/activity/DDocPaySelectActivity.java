@@ -443,16 +443,16 @@ public class DDocPaySelectActivity extends BaseActivity implements View.OnClickL
                 hasGas = false;
             }
 
-            if (hasGas) {
-                /*消耗之前必须要验证开发者保留字段*/
-                isPayNew = true;
-                mHelper.consumeAsync(gasPurchase, mConsumeFinishedListener);
-            } else {
-                onInnerShopBtnClick();
-            }
             if (dialog != null) {
                 dialog.dismiss();
                 dialog = null;
+            }
+            if (hasGas) {
+                /*消耗之前必须要验证开发者保留字段*/
+                // owned but not yet consumed: paid, so finish it as a purchase (consume, upgrade)
+                mPurchaseFinishedListener.onIabPurchaseFinished(result, gasPurchase);
+            } else {
+                onInnerShopBtnClick();
             }
         }
     };
@@ -525,8 +525,6 @@ public class DDocPaySelectActivity extends BaseActivity implements View.OnClickL
                 // 向服务上传支付结果
                 Log.d("PayResultListener",result);
                 checkPayResult(result);
-                // 修改支付状态
-                modifyPayStatus();
                 break;
             case 2://支付失败
                 ToastUtil.showLollipopToast(getString(R.string.d_pay_fail), this);

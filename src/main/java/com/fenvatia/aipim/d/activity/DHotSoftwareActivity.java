@@ -3,7 +3,6 @@ package com.fenvatia.aipim.d.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -220,6 +219,7 @@ public class DHotSoftwareActivity extends BaseActivity implements View.OnClickLi
 						+ ".apk");
 				final Intent intent = new Intent();
 				intent.setAction("com.fenvatia.android.aipim.HOT_SOFT_DOWNLOAD");
+				intent.setPackage(getPackageName());
 				intent.putExtra("apkPath", file.getPath());
 				intent.putExtra("appName", app.getName());
 				intent.putExtra("packageName", getPackageName());
@@ -259,28 +259,16 @@ public class DHotSoftwareActivity extends BaseActivity implements View.OnClickLi
 					inputStream.close();
 					fileOutputStream.close();
 
-					// 修改权限
-					int status = Runtime.getRuntime()
-							.exec("chmod 604 " + file.getPath()).waitFor();
-
-					Log.e("love", "status-------------   " + status);
-
-					Intent openfile = new Intent();
-					openfile.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					openfile.setAction(android.content.Intent.ACTION_VIEW);
-					openfile.setDataAndType(Uri.fromFile(file),
-							"application/vnd.android.package-archive");
-
-					startActivity(openfile);
+					// 长度未知时由最后一次广播告知下载完成；DownloadReceiver 打开安装界面
+					if (progress != apkSize) {
+						intent.putExtra("max", progress);
+						sendBroadcast(intent);
+					}
 				} catch (MalformedURLException e) {
 					Debug.e("upgrade", e);
 					intent.putExtra("exit", true);
 					sendBroadcast(intent);
 				} catch (IOException e) {
-					Debug.e("upgrade", e);
-					intent.putExtra("exit", true);
-					sendBroadcast(intent);
-				} catch (InterruptedException e) {
 					Debug.e("upgrade", e);
 					intent.putExtra("exit", true);
 					sendBroadcast(intent);

@@ -101,11 +101,7 @@ public class DMessageCenterActivity extends BaseActivity implements View.OnClick
 	    		Collections.sort(notification,new Comparator<XGNotification>(){
 					@Override
 					public int compare(XGNotification lhs, XGNotification rhs) {
-	    				if (lhs.getGenerate_time() < rhs.getGenerate_time()) {
-	    					return 1;
-	    				} else {
-	    					return -1;
-	    				}
+	    				return Long.compare(rhs.getGenerate_time(), lhs.getGenerate_time());
 					}
 	    		});
 				XGNotificationList = notification;

@@ -494,6 +494,7 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
             DGroup Currentgroup = BizcardManager.get(this).doc_getGroup(doc.groupId);
             docGroup.setText(Currentgroup.name);
         }
+        storageLocationTV.setText(docGroup.getText());
 
         Log.d(Tag, "初始化引擎开始");
         initOcrEngine();
@@ -627,8 +628,6 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                                 // dialog decides what happens next.
                                 break;
                             } else{
-                                DSyncConfig.setHDRecoCount(this,
-                                        DSyncConfig.getHDRecoCount(this) + 1);
                                 doImageYunRecoginze(hdtype);
                             }
                         }else{ //已是付费用户直接调用高清识别
@@ -650,14 +649,6 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                                 }
                                 String path = Utils.getImagePath(doc);
                                 if (!"".equals(path)) {
-                                    Intent tempIntent = new Intent(Intent.ACTION_SEND);
-                                    Uri uri = Uri.fromFile(new File(path));
-                                    tempIntent.setType("image/jpg");
-                                    tempIntent.putExtra(Intent.EXTRA_STREAM, uri);
-                                    try {
-                                        startActivity(tempIntent);
-                                    } catch (Exception e) {
-                                    }
                                     File file = new File(path);
                                     // The file is shared through the FileProvider authority
                                     // declared for this app, as a content URI rather than a raw
@@ -715,6 +706,7 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                     startActivityForResult(intent, REQUEST_DOCEDIT_TO_EDITIMAGE);
                 }else{
                     isEdit = true;
+                    isSave = false;
                     // Paging is locked while editing so the content page stays in front. Save and
                     // leaving edit mode unlock it.
                     editViewpager.setScanScroll(false);
@@ -831,6 +823,7 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                     doc.groupId = document.getDocGroupId();
                     doc.docContent = docContent.getText().toString();
                     document.setDocContent(doc.docContent);
+                    document.setDocFilterString(doc.docTitle + " " + doc.docContent);
                     // correctionContent is set only after returning from the correction screen.
                     // Only then does the correction screen's static character list replace the
                     // recognised characters.
@@ -947,9 +940,9 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                                                     pdfIntent
                                                             .addCategory(Intent.CATEGORY_DEFAULT);
                                                     pdfIntent
-                                                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                     pdfIntent.setDataAndType(
-                                                            Uri.fromFile(new File(
+                                                            FileProvider.getUriForFile(DNewDocEditActivity.this, "mellerel.doc.reader.provider", new File(
                                                                     doc.imagePath)),
                                                             "image/*");
                                                     try {
@@ -965,7 +958,7 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                                 }
                                 break;
                             case 1:
-                                if (doc != null && doc.txtPath != null && !"".equals(doc.txtPath)) {
+                                if (doc != null && doc.txtPath != null && !"".equals(doc.txtPath) && doc.isNewCreateTXT != 1) {
                                     String txtPathName = Utils.exportFile(doc.txtPath, 2);
                                     final String onFileName = txtPathName.substring(txtPathName.indexOf("DocsMatterExportedFiles"));
                                     new MyAlertDialog(
@@ -985,9 +978,9 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                                                     pdfIntent
                                                             .addCategory(Intent.CATEGORY_DEFAULT);
                                                     pdfIntent
-                                                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                     pdfIntent.setDataAndType(
-                                                            Uri.fromFile(new File(
+                                                            FileProvider.getUriForFile(DNewDocEditActivity.this, "mellerel.doc.reader.provider", new File(
                                                                     doc.txtPath)),
                                                             "text/plain");
                                                     try {
@@ -1051,9 +1044,9 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                                                                     pdfIntent
                                                                             .addCategory(Intent.CATEGORY_DEFAULT);
                                                                     pdfIntent
-                                                                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                                     pdfIntent.setDataAndType(
-                                                                            Uri.fromFile(new File(
+                                                                            FileProvider.getUriForFile(DNewDocEditActivity.this, "mellerel.doc.reader.provider", new File(
                                                                                     doc.txtPath)),
                                                                             "text/plain");
                                                                     try {
@@ -1697,7 +1690,9 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
         Notification.Builder builder = new Notification.Builder(context);
         builder.setContentTitle(title)
                 .setContentText(text)
-                .setSmallIcon(R.drawable.icon);
+                .setSmallIcon(R.drawable.icon)
+                .setContentIntent(tipPi)
+                .setAutoCancel(true);
         Notification notify1 = builder.build();
         // Every reminder uses notification id 0, so a new one replaces the one before it.
         mNotificationManager.notify(0, notify1);
@@ -1867,7 +1862,12 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
             public void run() {
                 Log.d("bizcard.ocrImagePath",doc.ocrImagePath);
                 if(doc.ocrImagePath == null || "" ==doc.ocrImagePath || !new File(doc.ocrImagePath).exists()){
-                    ToastUtil.showLollipopToast(getString(R.string.file_not_exist), DNewDocEditActivity.this);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showLollipopToast(getString(R.string.file_not_exist), DNewDocEditActivity.this);
+                        }
+                    });
                 }else{
                     final String pdfPath = mOcrEngine.generatePDF(doc); //生成pdf
                     Log.d("pdfResult", pdfPath);
@@ -1900,9 +1900,9 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                                                 pdfIntent
                                                         .addCategory(Intent.CATEGORY_DEFAULT);
                                                 pdfIntent
-                                                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                 pdfIntent.setDataAndType(
-                                                        Uri.fromFile(new File(
+                                                        FileProvider.getUriForFile(DNewDocEditActivity.this, "mellerel.doc.reader.provider", new File(
                                                                 doc.pdfPath)),
                                                         "application/pdf");
                                                 try {
@@ -2123,6 +2123,7 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                             document.setDocTitle(doc.docTitle);
                             document.setDocNote(doc.note);
                             document.setDocContent(doc.docContent);
+                            document.setDocFilterString(doc.docTitle + " " + doc.docContent);
                             doc.updateDate = String.valueOf(System.currentTimeMillis());
                             document.setDocUpdateTime(doc.updateDate);
                             document.setDocImageIcon(doc.icon);
@@ -2164,15 +2165,15 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                             if (mOcrEngine != null) {
                                 mOcrEngine.closeOCR();
                             }
-                            // Leaving without saving still stores the collect mark together with a
-                            // new update time.
+                            // Leaving without saving still stores a changed collect mark together
+                            // with a new update time.
                             doc.updateDate = String.valueOf(System.currentTimeMillis());
                             if(document.getDocMark() == 1){
                                 doc.mark = 1;
                             }else{
                                 doc.mark = 0;
                             }
-                            BizcardManager.get(DNewDocEditActivity.this).updateDocMark(doc);
+                            if (isUpdateMark) BizcardManager.get(DNewDocEditActivity.this).updateDocMark(doc);
                             Intent intent = new Intent();
                             if (isNewBiz) {
                                 intent.putExtra("isModified", true);
@@ -2189,7 +2190,7 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
             }else{
                 doc.mark = 0;
             }
-            BizcardManager.get(DNewDocEditActivity.this).updateDocMark(doc);
+            if (isUpdateMark) BizcardManager.get(DNewDocEditActivity.this).updateDocMark(doc);
             // With edit mode open and nothing changed, back only closes edit mode and does not
             // finish.
             if(isEdit){
@@ -2213,7 +2214,7 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                 isModified = true;
                 doc.updateDate = String.valueOf(System.currentTimeMillis());
                 document.setDocImageIcon(doc.icon);
-                BizcardManager.get(DNewDocEditActivity.this).updateDocMark(doc);
+                if (isUpdateMark) BizcardManager.get(DNewDocEditActivity.this).updateDocMark(doc);
 
                 Intent intent = new Intent();
                 intent.putExtra("bizId", bizId);
@@ -2535,7 +2536,12 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                                                             DDownImage downImage = DDownImage.get(DNewDocEditActivity.this);
                                                             // The image is fetched from the same base address
                                                             // the recognition request went to.
-                                                            downImage.downImage(ip + "/" + JPGResultPath, picName);
+                                                            // The server's character boxes belong to its result image,
+                                                            // which becomes the page's image once fetched.
+                                                            if (downImage.downImage(ip + "/" + JPGResultPath, picName) > 0) {
+                                                                doc.ocrImagePath = new File(dirs1, picName).getPath();
+                                                                doc.imagePath = doc.ocrImagePath;
+                                                            }
 
                                                             // The results of the previous recognition are
                                                             // dropped, not merged, before the new tree is parsed

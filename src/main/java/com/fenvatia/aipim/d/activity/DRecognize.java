@@ -1286,8 +1286,7 @@ public class DRecognize extends BaseActivity implements Runnable, View.OnClickLi
 																					params.put("note", doc.note);
 																				}
 																				try {
-																					new JSONObject(phoneNumber).getString("TELEPHONE");
-																					params.put("mobilephone", phoneNumber);
+																					params.put("mobilephone", new JSONObject(phoneNumber).getString("TELEPHONE"));
 																				} catch (JSONException e) {
 																					e.printStackTrace();
 																				}
@@ -1573,7 +1572,11 @@ public class DRecognize extends BaseActivity implements Runnable, View.OnClickLi
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				mOcrEngine.getImageRect(mode);
+				if (mOcrEngine.getImageRect(mode) != 1) {
+					mOcrEngine.closeOCR();
+					mOcrHandler.sendEmptyMessage(7);
+					return;
+				}
 				cropRect = mOcrEngine.getRect();
 				// 当ZOCR判断图片方向非0时
 				if (DOcrEngine.imageAngle == 1) {

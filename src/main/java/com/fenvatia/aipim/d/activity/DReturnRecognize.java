@@ -251,7 +251,7 @@ public class DReturnRecognize extends BaseActivity implements Runnable, View.OnC
 
 			@Override
 			public void onClick(View v) {
-				dealingImage();
+				dealingImage(getmCropRect());
 			}
 		});
 
@@ -431,7 +431,7 @@ public class DReturnRecognize extends BaseActivity implements Runnable, View.OnC
 		}
 	}
 
-	private void dealingImage() {
+	private void dealingImage(final int[] crop) {
 		// While this is true, the back key only shows a toast. It is cleared on the UI thread once
 		// the cropped image is shown.
 		isDeallingImage = true;
@@ -458,7 +458,7 @@ public class DReturnRecognize extends BaseActivity implements Runnable, View.OnC
 				// The crop uses both the manual and the automatic rotation, plus the stored filter
 				// mode. The result is written to DOcrEngine.rectImagePath, which the decode below
 				// reads.
-				mOcrEngine.getCropImage(getmCropRect(), imageDegrees + autoImageFlipDegrees,
+				mOcrEngine.getCropImage(crop, imageDegrees + autoImageFlipDegrees,
 						PreferencesBCR.getImageMode(DReturnRecognize.this));
 
 				BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -564,7 +564,10 @@ public class DReturnRecognize extends BaseActivity implements Runnable, View.OnC
 		Debug.i(TAG, "ARecognize-->onActivityResult()");
 		// The result from request 102 is passed straight through to this activity's caller, and
 		// the activity finishes.
-		if (requestCode == 102) {
+		if (requestCode == REQUEST_EDIT_IMAGE && data != null) {
+			cropRect = data.getIntArrayExtra("cropRect");
+			dealingImage(cropRect);
+		} else if (requestCode == 102) {
 			if (data != null) {
 				Intent i = new Intent();
 				i.putExtra("bizId", docId);
@@ -1724,9 +1727,7 @@ public class DReturnRecognize extends BaseActivity implements Runnable, View.OnC
 		DOcrEngine.srcImagePath = doc.srcImagePath;
 		imagePath = doc.srcImagePath;
 		DOcrEngine.imageName = FileUtil.newPictureName();
-		// rect and cropRect are the same array. The division below therefore also changes what the
-		// crop button later sends to DEditImageActivity.
-		rect = cropRect;
+		rect = cropRect.clone();
 
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;

@@ -129,8 +129,7 @@ public class DSettingActivity extends Activity implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.d_set);
 
-        initView(); // 初始化控件
-        initData(); // 初始化数据
+        initView(); // 初始化控件，其中先初始化数据再设监听，打开时不重存各开关
     }
 
     private Handler mHandler = new Handler();
@@ -249,6 +248,7 @@ public class DSettingActivity extends Activity implements View.OnClickListener, 
         });
 
         findViewById(R.id.ll_feed_back).setOnClickListener(this);
+        initData(); // 初始化数据
 
         // Wifi下自动同步Switch
         if (BcrPreference.getHasWifiAutoCloud(this)) {

@@ -87,9 +87,7 @@ public class ImageSearchActivity extends AppCompatActivity implements View.OnCli
     private static final String[] NEEDED_PERMISSIONS = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
-            Manifest.permission.SYSTEM_ALERT_WINDOW,};
+            Manifest.permission.RECORD_AUDIO,};
 
     private SimpleDateFormat sdf;
 
@@ -138,8 +136,8 @@ public class ImageSearchActivity extends AppCompatActivity implements View.OnCli
                 double pros = Double.parseDouble(format.format(x));
                 Log.i("ppp", "porg=" + pros);
                 mSeekBar.setProgress((int) pros);
-                // With the same numbers this shows 200 - 49 - 2 = 149.
-                mTvImageIdentified.setText(String.format(getString(R.string.photos_not_orc), total - result - 2));
+                // With the same numbers this shows 200 - 49 - 1 = 150.
+                mTvImageIdentified.setText(String.format(getString(R.string.photos_not_orc), total - result - 1));
                 mTvImageAll.setText(String.format(getString(R.string.gallery_photo_count), total));
 
             }
@@ -870,7 +868,7 @@ public class ImageSearchActivity extends AppCompatActivity implements View.OnCli
                             return n;
                         }
                         count = n;
-                        for (; n <= fileList.size(); n--) {
+                        for (; n >= 0; n--) {
                             if (docline != fileList.get(n).lastModified()) {
                                 Log.e(TAG, "lasttime:22 " + count);
                                 return count;

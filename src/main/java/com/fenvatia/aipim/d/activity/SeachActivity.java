@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.fenvatia.aipim.d.LocalPeople;
 import com.fenvatia.aipim.d.sql.MyDataDao;
+import com.fenvatia.aipim.m.other.BizcardManager;
 
 import mellerel.doc.reader.R;
 
@@ -253,6 +254,9 @@ public class SeachActivity extends Activity implements View.OnClickListener {
                     bundle.putSerializable("LocalPeople", info);
                     bundle.putString("flg", "0");
                     bundle.putString("data", mData);
+                    bundle.putString("bizId", String.valueOf(BizcardManager.get(SeachActivity.this).queryPath(info.getImgPath())));
+                    bundle.putBoolean("isSearch", true);
+                    bundle.putString("searchword", mData);
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 100);
                 }
@@ -265,6 +269,9 @@ public class SeachActivity extends Activity implements View.OnClickListener {
                     bundle.putSerializable("LocalPeople", info);
                     bundle.putString("flg", "1");
                     bundle.putString("data", mData);
+                    bundle.putString("bizId", String.valueOf(BizcardManager.get(SeachActivity.this).queryPath(info.getImgPath())));
+                    bundle.putBoolean("isSearch", true);
+                    bundle.putString("searchword", mData);
                     intent.putExtras(bundle);
                     startActivityForResult(intent, 100);
                 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Spannable;
@@ -636,7 +635,7 @@ public class DDocAdapterNotFootView extends BaseAdapter {
 										Intent shareIntent = new Intent(Intent.ACTION_SEND);
 										shareIntent.putExtra("subject", bizcard.docTitle);
 										shareIntent.putExtra("body", mContext.getResources().getString(R.string.d_come_from_flag));
-										shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(attachment));
+										shareIntent.putExtra(Intent.EXTRA_STREAM, androidx.core.content.FileProvider.getUriForFile(mContext, "mellerel.doc.reader.provider", attachment));
 										shareIntent.setType("application/octet-stream");
 										mContext.startActivity(shareIntent);
 									} else {

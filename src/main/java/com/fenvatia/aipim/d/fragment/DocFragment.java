@@ -157,10 +157,6 @@ public class DocFragment extends BaseFragment implements
 	private MyProgressBarDialog wtdialog;	
 	private MyProgressBarDialog generateFileDialog;
 	private TextView sync_text;
-	/**
-	 * TAG and mPageName are final with no initializer, so every constructor must assign each
-	 * exactly once or the class does not compile.
-	 */
 	private final String TAG = "DAMain";
 	private final String mPageName = "DAMain";
 
@@ -860,6 +856,9 @@ public class DocFragment extends BaseFragment implements
 					}
 				}
 				break;
+				case 17: // 分享图片 (search results' row menu)
+					shareImage(msg.obj.toString());
+					break;
 				case 14: { // 分享pdf
 					// The progress dialog is closed before the result is checked, so it goes away
 					// on success and on failure alike.
@@ -1034,10 +1033,10 @@ public class DocFragment extends BaseFragment implements
 		App.getInstance().setDocGroupIdOther(docArr.size());
 		App.getInstance().setDocGroupIdNoReco(docArrNoReco.size());
 
-		// initView must come first because initData hands the inflated page views to the pager,
-		// and freshUI binds adapters to list views that initView looks up.
+		// initView must come first because initData (run by BaseFragment.onActivityCreated) hands
+		// the inflated page views to the pager, and freshUI binds adapters to list views that
+		// initView looks up.
 		initView();
-		initData();
 		getDataAndFreshUI();
 
 	}
@@ -3369,6 +3368,7 @@ public class DocFragment extends BaseFragment implements
                     break;
             }
         }
+        tabMode = position; // pages 0-3: all, folders, collected, recent
         ((RadioButton) tabRG.getChildAt(position)).setChecked(true);
     }
 
@@ -4091,7 +4091,7 @@ public class DocFragment extends BaseFragment implements
                         // A null or empty path from the generator is skipped. The list can then be
                         // shorter than the number of checked documents, or even empty.
                         if (path != null && !"".equals(path)) {
-                            wordPathsList.add(Uri.fromFile(new File(path)));
+                            wordPathsList.add(FileProvider.getUriForFile(getActivity(), "mellerel.doc.reader.provider", new File(path)));
                         }
                     }
                 }
@@ -4151,7 +4151,7 @@ public class DocFragment extends BaseFragment implements
 							BizcardManager.get(getActivity()).doc_updateBizcard(doc);
 						}
 						if (txtPath != null && !"".equals(txtPath)) {
-							txtPathsList.add(Uri.fromFile(new File(txtPath)));
+							txtPathsList.add(FileProvider.getUriForFile(getActivity(), "mellerel.doc.reader.provider", new File(txtPath)));
 						}
 					}
 				}
@@ -4193,7 +4193,7 @@ public class DocFragment extends BaseFragment implements
 			intent.putExtra("subject", doc.docTitle);
 			intent.putExtra("body", getResources().getString(
 					R.string.d_come_from_flag));
-			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(wordFile));
+			intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), "mellerel.doc.reader.provider", wordFile));
 			intent.setType("application/octet-stream");
 			startActivity(intent);
 		} else {
@@ -4224,7 +4224,7 @@ public class DocFragment extends BaseFragment implements
 									getResources().getString(
 											R.string.d_come_from_flag));
 							intent.putExtra(Intent.EXTRA_STREAM,
-									Uri.fromFile(wordFile));
+									FileProvider.getUriForFile(getActivity(), "mellerel.doc.reader.provider", wordFile));
 							intent.setType("application/octet-stream");
 							startActivity(intent);
 						}
@@ -4393,7 +4393,7 @@ public class DocFragment extends BaseFragment implements
 																	R.string.d_come_from_flag));
 													intent.putExtra(
 															Intent.EXTRA_STREAM,
-															Uri.fromFile(pdfFile));
+															FileProvider.getUriForFile(getActivity(), "mellerel.doc.reader.provider", pdfFile));
 													intent.setType("application/octet-stream");
 													startActivity(intent);
 													}
@@ -4476,7 +4476,7 @@ public class DocFragment extends BaseFragment implements
 						// Documents without a generated path are left out of the share list rather
 						// than failing the share.
 						if (pdfPath != null && !"".equals(pdfPath)) {
-							PDFPathsList.add(Uri.fromFile(new File(pdfPath)));
+							PDFPathsList.add(FileProvider.getUriForFile(getActivity(), "mellerel.doc.reader.provider", new File(pdfPath)));
 						}
 					}
 				}
@@ -4520,7 +4520,7 @@ public class DocFragment extends BaseFragment implements
 			intent.setAction("com.fenvatia.android.aipim.action_edit_notification");
 		intent.putExtra("NotificationBarInfo", barInfo);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent.getBroadcast(mContext, 0, intent,
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		String tickerText = getString(R.string.app_name);
@@ -4533,6 +4533,8 @@ public class DocFragment extends BaseFragment implements
 				.setContentTitle(tickerText)
 				.setContentText(text)
 				.setSmallIcon(R.drawable.icon)
+				.setContentIntent(pendingIntent)
+				.setAutoCancel(true)
 				.build();
 		// Fixed id 0, so each new reminder replaces the previous one in the status bar.
 		manager.notify(0, notification);

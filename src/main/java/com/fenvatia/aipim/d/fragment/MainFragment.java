@@ -87,6 +87,17 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 case 12:
                     ((MainActivity) getActivity()).refreshDocData();
                     break;
+                case 14: // the PDF made by shareExportPDF: close its progress, then share it
+                    myProgressDialog.cancel();
+                    Document made = (Document) msg.obj;
+                    if (TextUtils.isEmpty(made.pdfPath)) {
+                        ToastUtil.showLollipopToast(getString(R.string.pdf_fail), getActivity());
+                        break;
+                    }
+                    made.isNewCreatePDF = 0;
+                    BizcardManager.get(getActivity()).doc_updateBizcard(made);
+                    shareExportPDF(made);
+                    break;
                 default:
                     break;
             }
@@ -536,6 +547,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void shareTXT(int position) {
+        // The documents tab writes the TXT file and shares it.
+        for (androidx.fragment.app.Fragment f : getFragmentManager().getFragments()) {
+            if (f instanceof DocFragment) {
+                ((DocFragment) f).shareExportTXT(recentlyDocsList.get(position));
+            }
+        }
     }
 
     @Override

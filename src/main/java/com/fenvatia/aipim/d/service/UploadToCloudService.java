@@ -73,6 +73,8 @@ public class UploadToCloudService extends Service {
 	int docIndex = 0;
 	int groupIndex = 0;
 	private boolean isStopService = false;
+	/** The one upload loop of this service; a start command while it runs starts no other. */
+	private Thread uploadThread;
 	private List<DGroup> gList = new ArrayList<DGroup>();
 
 	@Override
@@ -155,7 +157,10 @@ public class UploadToCloudService extends Service {
 	}
 
 	public void startThreadUploadDocsToDropbox() {
-		new Thread() {
+		if (uploadThread != null && uploadThread.isAlive()) {
+			return;
+		}
+		uploadThread = new Thread() {
 			@Override
 			public void run() {
 				// The linked account is checked each round; once it is unlinked, the thread ends
@@ -174,12 +179,16 @@ public class UploadToCloudService extends Service {
 					Log.d("UploadToCloudService", "==endThread()");
 				}
 			}
-		}.start();
+		};
+		uploadThread.start();
 
 	}
 
 	public void startThreadUploadDocsToOneDrive() {
-		new Thread() {
+		if (uploadThread != null && uploadThread.isAlive()) {
+			return;
+		}
+		uploadThread = new Thread() {
 			@Override
 			public void run() {
 				while (!isStopService) {
@@ -194,7 +203,8 @@ public class UploadToCloudService extends Service {
 					}
 				}
 			}
-		}.start();
+		};
+		uploadThread.start();
 	}
 
 	private void uploadAllDocs() {
@@ -527,6 +537,8 @@ public class UploadToCloudService extends Service {
 											findFolderHasExsists(mCurrentFolderId,gList.get(groupIndex).name, false);
 										}
 									}
+								} else {
+									upLoadDocsToOneDrive(mCurrentFolderId, allDocList.get(docIndex));
 								}
 							}
 						}
@@ -543,7 +555,7 @@ public class UploadToCloudService extends Service {
 			BizcardManager.get(UploadToCloudService.this).updateDocPDF(doc);
 		}
 		File pdfFile = new File(doc.pdfPath);
-		mClient.uploadAsync(mCurrentFolderId, pdfFile.getName(), pdfFile,
+		mClient.uploadAsync(folderIdCurrent, pdfFile.getName(), pdfFile,
 				new LiveUploadOperationListener() {
 
 					@Override
@@ -686,6 +698,8 @@ public class UploadToCloudService extends Service {
 								}
 							}
 							findFolderHasExsists(mCurrentFolderId,gList.get(groupIndex).name, false);
+						} else {
+							upLoadDocsToOneDrive(mCurrentFolderId, allDocList.get(docIndex));
 						}
 					}
 				} else {

@@ -265,6 +265,7 @@ public class ReturnData{
 			while (type != XmlPullParser.END_DOCUMENT) {
 				switch (type) {
 				    case XmlPullParser.START_TAG:
+					    try {
 					    String tag = xp.getName();
 					    if ("group".equals(tag)) {
 					    	group = new DGroup(context);					
@@ -295,6 +296,9 @@ public class ReturnData{
 					        	 group.updateDate = String.valueOf(Long.parseLong(timesnap));
 					        	 Log.i("lastmodifytime", "lastmodifytime  "+group.updateDate + "  "+group.creatDate );
 					         }
+					    }
+					    } catch (NumberFormatException e) {
+					    	// an empty or bad number leaves the field as it was
 					    }
 					    break;
 					    
@@ -491,6 +495,7 @@ public class ReturnData{
 			while (type != XmlPullParser.END_DOCUMENT) {
 				switch (type) {
 				    case XmlPullParser.START_TAG:
+					    try {
 					    String tag = xp.getName();
 					    Debug.e(tag);
 					    if("totalCount".equals(tag)){					    	
@@ -621,6 +626,9 @@ public class ReturnData{
 					        	 bizcard.createDate = df.format(new Date(Long.parseLong(timesnap)));
 					        	 Log.i("time", bizcard.createDate);
 					         }
+					    }
+					    } catch (NumberFormatException e) {
+					    	// an empty or bad number leaves the field as it was
 					    }
 					    break;
 					    

@@ -432,8 +432,9 @@ public class DBizcardImageView extends ImageView implements View.OnTouchListener
 			if(bitmap==null){
 				// When the local file cannot be decoded, the frame image is fetched and the decode
 				// is retried once.
-				ReturnData.downOcrImage(frameImg,MD52.getMD5(FileUtil.getFilenameByPath(frameImg).replace(".jpg", "")+".jpg"));
-				bitmap = BitmapFactory.decodeFile(path,opt);
+				String downName = MD52.getMD5(FileUtil.getFilenameByPath(frameImg).replace(".jpg", "")+".jpg");
+				ReturnData.downOcrImage(frameImg, downName);
+				bitmap = BitmapFactory.decodeFile(android.os.Environment.getExternalStorageDirectory() + "/mellerel/ocr_save_images/" + downName, opt);
 			}
 			// matWidth and matHeight are the ratios of decoded size to file size, e.g. 0.5 for a
 			// sample size of 2.

@@ -1,22 +1,14 @@
 package com.fenvatia.aipim.d.vo;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 多选的名片: the ids picked together, each with a flag telling whether it is kept (saved) rather
- * than deleted by BizcardManager.doc_batchDelBizcard. Every id starts unsaved.
+ * than deleted by BizcardManager.doc_batchDelBizcard.
  */
 public class DMultiBizInfo {
 	private ArrayList<String> bizIdList = new ArrayList<String>();
 	private ArrayList<Boolean> savedList = new ArrayList<Boolean>();
-
-	public DMultiBizInfo(List<Long> bizIds) {
-		for (Long id : bizIds) {
-			bizIdList.add(String.valueOf(id));
-			savedList.add(false);
-		}
-	}
 
 	public int size() {
 		return bizIdList.size();

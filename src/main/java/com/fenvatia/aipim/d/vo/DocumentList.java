@@ -154,7 +154,7 @@ public class DocumentList extends ArrayList<Document>
      */
     public ArrayList<Uri> getCheckedImgUri(Context context) {
         // For each checked document whose image exists, writes a re-encoded JPEG copy into
-        // compress_images, named after the source file name plus ".jpg". Returns file-scheme Uris
+        // compress_images, named after the source file name plus ".jpg". Returns FileProvider Uris
         // of the copies that exist afterwards.
         ArrayList<Uri> ids = new ArrayList<Uri>();
         for (Document document : this) {
@@ -168,8 +168,7 @@ public class DocumentList extends ArrayList<Document>
                 }
                 File file = new File(App.getBaseDir() + "/compress_images/" + FileUtil.getFilenameByPath(document.imagePath) + ".jpg");
                 if (file.exists()) {
-                    FileProvider.getUriForFile(context, "mellerel.doc.reader.provider", file);
-                    ids.add(Uri.fromFile(file));
+                    ids.add(FileProvider.getUriForFile(context, "mellerel.doc.reader.provider", file));
                 }
             }
         }

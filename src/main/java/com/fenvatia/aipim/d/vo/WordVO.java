@@ -14,37 +14,19 @@ public class WordVO {
 	public String getType() {
 		return type;
 	}
-	public void setType(String type) {
-		this.type = type;
-	}
 	public String getText() {
 		return text;
-	}
-	public void setText(String text) {
-		this.text = text;
 	}
 	public String getFontSize() {
 		return fontSize;
 	}
-	public void setFontSize(String fontSize) {
-		this.fontSize = fontSize;
-	}
 	public String getFontName() {
 		return fontName;
-	}
-	public void setFontName(String fontName) {
-		this.fontName = fontName;
 	}
 	public String getFontColor() {
 		return fontColor;
 	}
-	public void setFontColor(String fontColor) {
-		this.fontColor = fontColor;
-	}
 	public String getAlignment() {
 		return alignment;
-	}
-	public void setAlignment(String alignment) {
-		this.alignment = alignment;
 	}
 }

@@ -57,6 +57,7 @@ public class MessageReceiver extends XGPushBaseReceiver{
 		SimpleDateFormat formatthis = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String date = formatthis.format(Calendar.getInstance().getTime());
 		n.setUpdate_time(date);
+		n.setGenerate_time(System.currentTimeMillis());
 
 		NotificationController.getInstance(context).save(n);
 	}

@@ -27,6 +27,9 @@ public class NotificationBarInfo implements Serializable {
 		this.logoUrl = logoUrl;
 	}
 
+	public int getNotificationId() {
+		return notificationId;
+	}
 	public String getContentTitle() {
 		return contentTitle;
 	}

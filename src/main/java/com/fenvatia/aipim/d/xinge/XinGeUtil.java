@@ -2,6 +2,7 @@ package com.fenvatia.aipim.d.xinge;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -109,11 +110,12 @@ public class XinGeUtil {
 		Notification.Builder localBuilder = new Notification.Builder(context);
 		
 		localBuilder.setContentTitle(notificationTitle).setContentText(notificationContent)
-		.setSmallIcon(R.drawable.icon);
-		// Always posted with id 0, so each new notification replaces the previous one.
+		.setSmallIcon(R.drawable.icon).setLargeIcon(logoBitmap).setAutoCancel(true)
+		.setContentIntent(PendingIntent.getBroadcast(context, notificationBarInfo.getNotificationId(), it,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		Notification localNotification = localBuilder.build();
 		//把该Notification对象显示出来
-		nm.notify(0, localNotification);
+		nm.notify(notificationBarInfo.getNotificationId(), localNotification);
 		
 	}
 	

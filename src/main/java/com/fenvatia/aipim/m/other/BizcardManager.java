@@ -701,6 +701,14 @@ public class BizcardManager extends SQLiteOpenHelper {
     //查询提醒框中数据
     public List<NoRecognizeDocs> getNotRecognizeDocs(){
     	List<NoRecognizeDocs> noRecognizeDocsList = new ArrayList<NoRecognizeDocs>();
+    	rdb = getReadableDatabase();
+    	Cursor cursor = rdb.query(DOC_TB_BIZCARD, new String[] {"_ID", "OCRIMAGE_PATH"}, "IS_VALID = 1 AND IS_RECOGNIZED = 0 AND PIM_USER = ?",
+    			new String[] {MSyncConfig.getUserName(mContext)}, null, null, null);
+    	while (cursor.moveToNext()) {
+    		noRecognizeDocsList.add(new NoRecognizeDocs(cursor.getInt(0), cursor.getString(1)));
+    	}
+    	cursor.close();
+    	close();
     	return noRecognizeDocsList;
     }
     
@@ -1336,6 +1344,8 @@ public class BizcardManager extends SQLiteOpenHelper {
     	 ContentValues values;
     	 values = new ContentValues();
     	 values.put("UPDATE_DATE", biz.updateDate);
+    	 values.put("DOC_CONTENT", biz.docContent);
+    	 values.put("IS_RECOGNIZED", 1);
     	 String where =  "_ID = " + biz.id;
          wdb.update(DOC_TB_BIZCARD, values, where, null);
         
@@ -2971,21 +2981,20 @@ public class BizcardManager extends SQLiteOpenHelper {
   }
    
    // 查询是否存在该原图路径的文档
-   public boolean queryPath(String srcImpath) {
+   public long queryPath(String srcImpath) {
        synchronized (mDBHandler) {
        rdb = this.getReadableDatabase();
-       rdb.beginTransaction();
        
-       String where = "IS_VALID = 1 AND TYPE = 0 AND PIM_USER = ''"
-				 + " AND SRC_IMAGE_PATH=" + srcImpath;
-	        Cursor cursor = rdb.query(DOC_TB_BIZCARD, null, where, null, null, null, null);
+       String where = "IS_VALID = 1 AND TYPE = 0 AND PIM_USER = ?"
+				 + " AND SRC_IMAGE_PATH = ?";
+	        Cursor cursor = rdb.query(DOC_TB_BIZCARD, null, where, new String[]{MSyncConfig.getUserName(mContext), srcImpath}, null, null, null);
 	        DocumentList results = doc_parseBizcards(cursor, rdb);   
 	        if(cursor != null && !cursor.isClosed()) {
 	        cursor.close();
 	       }
 	        close();
 	        
-	        return results.size()>0;   
+	        return results.size() > 0 ? results.get(0).id : -1;
      }
   }
    

@@ -66,7 +66,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                 mContentView.setProgressBar(R.id.notification_download_progress,
                         max, progess, false);
                 PendingIntent.getActivity(context, 0, intent2,
-                        PendingIntent.FLAG_CANCEL_CURRENT);
+                        PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 notification.contentView = mContentView;
                 if (!exit) {
                     manager.notify(packageName, id, notification);
@@ -116,22 +116,23 @@ public class DownloadReceiver extends BroadcastReceiver {
 
             manager.cancel(packageName, id);
             Intent intent3 = new Intent();
-            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent3.setAction(Intent.ACTION_VIEW);
-            intent3.setDataAndType(Uri.fromFile(new File(path)), type);
+            intent3.setDataAndType(FileProvider.getUriForFile(context, "mellerel.doc.reader.provider", new File(path)), type);
             context.startActivity(intent3);
         } else {
+            // 没有 Content-Length 时 max 为 0：只显示进行中
             mContentView
-                    .setTextViewText(R.id.notification_download_progress_percent, (progess * 100) / max + "%");
+                    .setTextViewText(R.id.notification_download_progress_percent, max > 0 ? (progess * 100) / max + "%" : "");
             mContentView.setProgressBar(R.id.notification_download_progress,
-                    max, progess, false);
+                    max, progess, max <= 0);
             PendingIntent.getActivity(context, 0, intent2,
-                    PendingIntent.FLAG_CANCEL_CURRENT);
+                    PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notification.contentView = mContentView;
             if (!exit) {
-                manager.notify(0, notification);
+                manager.notify(packageName, id, notification);
             } else {
-                manager.cancel(packageName, 0);
+                manager.cancel(packageName, id);
                 ToastUtil.showLollipopToast(taskName + "  " + context.getString(R.string.download_receiver_error_msg),
                         context);
             }

@@ -26,7 +26,7 @@ import mellerel.doc.reader.R;
 public class DChooseLockPatternActivityTest {
 
     /** Drags the finger through the given dots of the view laid out at 300 x 300 (centres at 50, 150, 250). */
-    private static void draw(LockPatternView view, int... cells) {
+    static void draw(LockPatternView view, int... cells) {
         view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 300, 300);

@@ -4,8 +4,10 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The stand-in server's accounts, kept in memory, shared by its handlers (account, pay, sync...).
@@ -26,6 +28,8 @@ public class Accounts {
 		public final Map<String, Integer> counts = new ConcurrentHashMap<>();
 		/** The bound phone number, or null. */
 		public volatile String telephone;
+		/** The pay statuses the app reported (paystatus.addPayStatus), oldest first. */
+		public final List<String> payReports = new CopyOnWriteArrayList<>();
 
 		Account(String loginId, String password, String email) {
 			this.loginId = loginId;
@@ -35,6 +39,8 @@ public class Accounts {
 	}
 
 	private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+	/** Phone number → the documents backed up for it (the doc/backupDoc form fields), oldest first. */
+	public final Map<String, List<Map<String, String>>> backups = new ConcurrentHashMap<>();
 
 	public Account get(String loginId) {
 		return accounts.get(loginId);
@@ -48,6 +54,16 @@ public class Accounts {
 
 	public Account remove(String loginId) {
 		return accounts.remove(loginId);
+	}
+
+	/** The account the phone is bound to, or null. */
+	public Account boundTo(String phone) {
+		for (Account account : accounts.values()) {
+			if (phone.equals(account.telephone)) {
+				return account;
+			}
+		}
+		return null;
 	}
 
 	/** The account when password (upper-case MD5) is its password, else null. */

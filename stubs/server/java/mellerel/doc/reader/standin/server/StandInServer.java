@@ -40,6 +40,8 @@ public class StandInServer {
 	}
 
 	public final Accounts accounts = new Accounts();
+	/** Files, hot apps and releases to download. */
+	public final DownloadHandler downloads = new DownloadHandler(this);
 	/** Sent mails and text messages, oldest first: {to, subject, text}. */
 	public final List<String[]> outbox = new CopyOnWriteArrayList<>();
 	private final Map<String, HttpHandler> routes = new ConcurrentHashMap<>();
@@ -59,6 +61,11 @@ public class StandInServer {
 		AccountHandler.install(server);
 		PhoneBindingHandler.install(server);
 		FeedbackHandler.install(server);
+		DocSyncHandler.install(server);
+		BackupHandler.install(server);
+		mellerel.doc.reader.standin.OcrDocHandler.install(server);
+		DownloadHandler.install(server);
+		PayHandler.install(server);
 		http.createContext("/", server::dispatch);
 		http.start();
 		return server;

@@ -1,0 +1,115 @@
+package com.fenvatia.aipim.d.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.Window;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvatia.aipim.TestSupport;
+import com.fenvatia.aipim.d.activity.MainActivity;
+import com.fenvatia.aipim.d.vo.DGroup;
+import com.fenvatia.aipim.d.vo.Document;
+import com.fenvatia.aipim.m.base.App;
+import com.fenvatia.aipim.m.other.BizcardManager;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import mellerel.doc.reader.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class DocFragmentTest {
+
+    private static MainActivity openDocumentsTab() {
+        MainActivity main = TestSupport.startMain();
+        main.findViewById(R.id.tv_main_doc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void tapOnTheCollectedPageOpensTheCollectedDocument() {
+        Context context = RuntimeEnvironment.getApplication();
+        Document kept = new Document(context);
+        kept.docTitle = "Kept";
+        kept.mark = 1;
+        kept.isValid = 1;
+        long keptId = BizcardManager.get(context).doc_addBizcard(kept);
+        MainFragmentTest.addDoc("Plain", "");
+        MainActivity main = openDocumentsTab();
+
+        main.findViewById(R.id.d_collect_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView collected = main.findViewById(R.id.collected_docs_list_view);
+        collected.getAdapter().getView(0, null, collected).findViewById(R.id.d_doc_item).performClick();
+        assertEquals(String.valueOf(keptId),
+                shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra("bizId"));
+    }
+
+    @Test
+    public void newFolderFromTheMenuRefusesQuotesAndNamesInUse() {
+        MainActivity main = openDocumentsTab();
+        for (String name : new String[] {"Bills", "Bi'lls", "Bills"}) {
+            main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.action_add_folder));
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            ((TextView) dialog.findViewById(R.id.new_groupname)).setText(name);
+            dialog.findViewById(R.id.d_sync_confirm_btn).performClick();
+        }
+        ListView folders = ReflectionHelpers.getField(TestSupport.fragment(main, DocFragment.class), "mainGroupListView");
+        ListAdapter groups = folders.getAdapter();
+        int bills = 0;
+        for (int i = 0; i < groups.getCount() - 1; i++) { // the last row is the footer
+            String name = ((DGroup) groups.getItem(i)).name;
+            assertEquals(false, name.contains("'"));
+            bills += "Bills".equals(name) ? 1 : 0;
+        }
+        assertEquals(1, bills);
+    }
+
+    @Test
+    public void selectionModeSharesTheCheckedImagesThroughTheFileProvider() throws Exception {
+        TestSupport.clearFileProviderRoots();
+        File image = new File(App.getImagePath("picked_1"));
+        image.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        Context context = RuntimeEnvironment.getApplication();
+        Document doc = BizcardManager.get(context).doc_getBizcardById(String.valueOf(MainFragmentTest.addDoc("Photo", "")));
+        doc.imagePath = image.getPath();
+        BizcardManager.get(context).doc_updateBizcard(doc);
+        MainActivity main = openDocumentsTab();
+
+        ListView all = main.findViewById(R.id.d_all_docs_list_view);
+        all.getAdapter().getView(0, null, all).findViewById(R.id.d_doc_item).performLongClick();
+        View bar = ReflectionHelpers.getField(TestSupport.fragment(main, DocFragment.class), "longClickTopLayout");
+        bar.findViewById(R.id.d_doc_share_btn).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_lollipopdialog)).performItemClick(null, 0, 0);
+        for (int i = 0; i < 200 && shadowOf(main).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent shared = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, shared.getAction());
+        ArrayList<Uri> images = shared.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, images.size());
+        assertEquals("content", images.get(0).getScheme());
+    }
+}
