@@ -51,14 +51,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.imageio.ImageIO;
 
 import mellerel.doc.reader.R;
 import mellerel.doc.reader.standin.server.StandInServerRule;
@@ -74,18 +69,7 @@ public class DNewDocEditActivityTest {
 	/** A page with the lines printed on it, recognised and stored as DRecognize does; its id. */
 	static long recognisedDoc(String name, String... lines) throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
-		BufferedImage b = new BufferedImage(1000, 700, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = b.createGraphics();
-		g.setColor(new Color(238, 236, 228));
-		g.fillRect(0, 0, 1000, 700);
-		g.setColor(Color.BLACK);
-		g.setFont(new Font(Font.SERIF, Font.PLAIN, 36));
-		for (int i = 0; i < lines.length; i++) {
-			g.drawString(lines[i], 60, 120 + 80 * i);
-		}
-		File f = new File(App.getImagePath(name + "_1"));
-		f.getParentFile().mkdirs();
-		ImageIO.write(b, "jpg", f);
+		File f = DRecognizeTest.page(new File(App.getImagePath(name + "_1")), lines);
 		DOcrEngine.imageName = name;
 		BcrPreference.saveKeyLang(ctx, 1);
 		DOcrEngine engine = new DOcrEngine(ctx);

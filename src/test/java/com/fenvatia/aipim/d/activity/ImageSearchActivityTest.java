@@ -7,19 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenvatia.aipim.TestSupport;
 import com.fenvatia.aipim.d.LocalPeople;
 import com.fenvatia.aipim.d.sql.MyDataDao;
 import com.fenvatia.aipim.d.vo.Document;
@@ -36,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import bravatro.com.example.filemanage.service.MyService;
 import mellerel.doc.reader.R;
@@ -47,45 +41,6 @@ import mellerel.doc.reader.R;
 public class ImageSearchActivityTest {
 
 	private final Context ctx = RuntimeEnvironment.getApplication();
-	static final List<String> gallery = new ArrayList<>();
-
-	/** The device's image store: the gallery's files, as MediaStore lists them. */
-	public static class Gallery extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-			for (String path : gallery) {
-				c.addRow(new Object[] {path});
-			}
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@After
 	public void leaveNoSignedInStores() throws Exception {
 		DNewDocEditActivityTest.freshStores(); // later tests open their own
@@ -96,9 +51,8 @@ public class ImageSearchActivityTest {
 		DNewDocEditActivityTest.freshStores();
 		MSyncConfig.saveUserName(ctx, "sam");
 		File photo = DRecognizeTest.page(new File(App.SDCARD_ROOT_PATH + "/DCIM/Camera/receipt.jpg"), "Gallery receipt text");
-		gallery.clear();
-		gallery.add(photo.getPath());
-		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		TestSupport.Gallery.paths = new String[] {photo.getPath()};
+		Robolectric.setupContentProvider(TestSupport.Gallery.class, MediaStore.AUTHORITY);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
 		MyService service = Robolectric.setupService(MyService.class);

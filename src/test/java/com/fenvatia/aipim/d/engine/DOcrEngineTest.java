@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.fenvatia.aipim.d.other.BcrPreference;
 import com.fenvatia.aipim.d.vo.Document;
+import com.fenvatia.aipim.d.activity.DRecognizeTest;
 import com.fenvatia.aipim.m.base.App;
 import com.fenvatia.aipim.m.config.PreferencesBCR;
 
@@ -18,14 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.awt.Color;
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 
-import javax.imageio.ImageIO;
 
 /**
  * The recognition engine as DRecognize drives it, on page images drawn here (text recognised by
@@ -38,18 +34,7 @@ public class DOcrEngineTest {
 
 	/** A light page with the lines printed on it, stored where DRecognize keeps camera images. */
 	private static String page(String name, String... lines) throws IOException {
-		BufferedImage b = new BufferedImage(1000, 700, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = b.createGraphics();
-		g.setColor(new Color(238, 236, 228));
-		g.fillRect(0, 0, 1000, 700);
-		g.setColor(Color.BLACK);
-		g.setFont(new Font(Font.SERIF, Font.PLAIN, 36));
-		for (int i = 0; i < lines.length; i++) {
-			g.drawString(lines[i], 60, 120 + 80 * i);
-		}
-		File f = new File(App.getImagePath(name + "_1"));
-		f.getParentFile().mkdirs();
-		ImageIO.write(b, "jpg", f);
+		File f = DRecognizeTest.page(new File(App.getImagePath(name + "_1")), lines);
 		DOcrEngine.imageName = name;
 		return f.getPath();
 	}

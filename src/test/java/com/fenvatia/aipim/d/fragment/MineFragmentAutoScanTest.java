@@ -6,11 +6,6 @@ import static mellerel.doc.reader.standin.server.StandInServerRule.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.fenvatia.aipim.TestSupport;
@@ -35,54 +30,15 @@ import mellerel.doc.reader.R;
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentAutoScanTest {
 
-	/** The gallery: the media provider's images table holding the pictures' paths. */
-	public static class Gallery extends ContentProvider {
-		static String[] paths = {};
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-			for (String path : paths) {
-				cursor.addRow(new Object[] {path});
-			}
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Test
 	public void galleryPicturesAreTypedAndTheDocumentRecognised() throws Exception {
 		BcrPreference.saveKeyLang(RuntimeEnvironment.getApplication(), 1);
 		BcrPreference.saveOcrLang(RuntimeEnvironment.getApplication(), 1);
 		mountSharedStorage();
 		File dcim = new File(App.SDCARD_ROOT_PATH, "DCIM");
-		Gallery.paths = new String[] {page(new File(dcim, "letter.jpg"), "Dear reader of letters").getPath(),
+		TestSupport.Gallery.paths = new String[] {page(new File(dcim, "letter.jpg"), "Dear reader of letters").getPath(),
 				page(new File(dcim, "wall.jpg")).getPath()};
-		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(TestSupport.Gallery.class, MediaStore.AUTHORITY);
 
 		MainActivity main = TestSupport.startMain();
 		main.findViewById(R.id.tv_main_mine).performClick();
