@@ -31,6 +31,7 @@ import com.fenvatia.aipim.d.activity.DDocPayActivity;
 import com.fenvatia.aipim.d.activity.DHotSoftwareActivity;
 import com.fenvatia.aipim.d.activity.DLoginActivity;
 import com.fenvatia.aipim.d.activity.DMessageCenterActivity;
+import com.fenvatia.aipim.d.activity.MainActivity;
 import com.fenvatia.aipim.d.activity.DSettingActivity;
 import com.fenvatia.aipim.d.engine.DAutoScanEngine;
 import com.fenvatia.aipim.d.other.BcrPreference;
@@ -115,6 +116,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
+            if (msg.what == -2) {
+                pd.dismiss();
+                isScanning = false;
+                int code = (Integer) msg.obj;
+                ToastUtil.showLollipopToast(getString(code == 100 ? R.string.reco_dialog_blur_3 : code == 200 ? R.string.reco_dialog_blur_4
+                        : code == 0 ? R.string.reco_dialog_blur_5 : R.string.reco_dialog_blur_1), getActivity());
+            }
             if (msg.what == 15) {
                 if (null != msg.obj) {
                     String filePath = msg.obj.toString();
@@ -133,6 +141,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                         imageTitle.setText("");
                         imageProgress.setText("0/0");
                         imageProgressBar.setProgress(0);
+                        imageProgressDialog.dismiss();
+                        ((MainActivity) getActivity()).refreshMainData();
+                        ((MainActivity) getActivity()).refreshDocData();
                     }
                 }
             }
@@ -617,6 +628,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                         }
                         if(!cancleSync){
                             syncLoadData();
+                        } else {
+                            showSyncFinishDialog();
+                            cancleSync = false;
+                            isSync = false;
+                            initSync();
                         }
 
                     } else {
@@ -712,7 +728,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         Document doc = new Document(getActivity());
         doc.createDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 .format(System.currentTimeMillis());
-        doc.updateDate = doc.createDate;
+        doc.updateDate = String.valueOf(System.currentTimeMillis());
         doc.docTitle = FileUtil.getNewDocTitle(getActivity());
         doc.type = 0;
         doc.isValid = 1;

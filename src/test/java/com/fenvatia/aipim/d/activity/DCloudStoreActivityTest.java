@@ -1,6 +1,7 @@
 package com.fenvatia.aipim.d.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
+import com.dropbox.sync.android.DbxAccountManager;
 import com.fenvatia.aipim.d.other.BcrPreference;
 import com.fenvatia.aipim.d.service.UploadToCloudService;
 import com.fenvatia.aipim.d.sync.DSyncConfig;
@@ -148,5 +151,28 @@ public class DCloudStoreActivityTest {
 		// Opened again later: the OneDrive session is restored and the auto-upload started again.
 		DCloudStoreActivity again = openFromSettings();
 		assertTrue(start.filterEquals(shadowOf(again).getNextStartedService()));
+	}
+
+	@Test
+	public void autoUploadSwitchedOffStopsTheUploadAndAnUnlinkedDropboxIsNoLongerBound() {
+		BcrPreference.saveHasAutoCloud(ctx, true);
+		BcrPreference.saveHasWifiAutoCloud(ctx, false);
+		DCloudStoreActivity store = openFromSettings();
+		store.findViewById(R.id.dropbox_cloud_layout).performClick();
+		shadowOf(store).receiveResult(shadowOf(store).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertEquals(DCloudStoreActivity.DROPBOX_CLOUD, shadowOf(store).getNextStartedService().getStringExtra("cloud_type"));
+		shadowOf(store).getNextStoppedService(); // the link's own restart
+
+		store.findViewById(R.id.d_connect_cloud_switch).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.d_sync_confirm_btn).performClick();
+		assertEquals(UploadToCloudService.class.getName(), shadowOf(store).getNextStoppedService().getComponent().getClassName());
+		assertFalse(BcrPreference.getHasAutoCloud(ctx));
+
+		// The user takes the app's access away in Dropbox: the page opens with no cloud bound.
+		DbxAccountManager.getInstance(ctx, null, null).unlink();
+		DCloudStoreActivity again = openFromSettings();
+		assertEquals("", BcrPreference.getCloud(ctx));
+		assertEquals(View.GONE, again.findViewById(R.id.d_connected_cloud_layout).getVisibility());
+		assertEquals(View.VISIBLE, again.findViewById(R.id.dropbox_cloud_layout).getVisibility());
 	}
 }

@@ -86,6 +86,47 @@ public class DocFragmentTest {
     }
 
     @Test
+    public void folderRowMenuRenamesAndDeletes() {
+        Context context = RuntimeEnvironment.getApplication();
+        for (String name : new String[] {"Travel", "Drafts"}) {
+            DGroup folder = new DGroup(context);
+            folder.name = name;
+            folder.isValid = 1;
+            BizcardManager.get(context).doc_addGroup(folder);
+        }
+        MainActivity main = openDocumentsTab();
+        ListView folders = ReflectionHelpers.getField(TestSupport.fragment(main, DocFragment.class), "mainGroupListView");
+
+        folderRow(folders, "Travel").findViewById(R.id.d_renamebtn).performClick();
+        android.app.Dialog rename = ShadowDialog.getLatestDialog();
+        ((TextView) rename.findViewById(R.id.new_groupname)).setText("Drafts");
+        rename.findViewById(R.id.d_sync_confirm_btn).performClick();
+        assertEquals(true, rename.isShowing()); // a name in use is refused
+        ((TextView) rename.findViewById(R.id.new_groupname)).setText("Trips");
+        rename.findViewById(R.id.d_sync_confirm_btn).performClick();
+        folderRow(folders, "Drafts").findViewById(R.id.d_delgroupbtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.d_sync_confirm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(true, BizcardManager.get(context).doc_groupExists("Trips"));
+        assertEquals(false, BizcardManager.get(context).doc_groupExists("Travel"));
+        assertEquals(false, BizcardManager.get(context).doc_groupExists("Drafts"));
+        assertEquals(null, folderRow(folders, "Drafts"));
+        assertEquals("Trips", ((TextView) folderRow(folders, "Trips").findViewById(R.id.d_main_title)).getText().toString());
+    }
+
+    /** The row of the folder named name in the documents tab's folder list (null if none). */
+    private static View folderRow(ListView folders, String name) {
+        ListAdapter groups = folders.getAdapter();
+        for (int i = 0; i < groups.getCount() - 1; i++) { // the last row is the footer
+            if (name.equals(((DGroup) groups.getItem(i)).name)) {
+                return groups.getView(i, null, folders);
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void selectionModeSharesTheCheckedImagesThroughTheFileProvider() throws Exception {
         TestSupport.clearFileProviderRoots();
         File image = new File(App.getImagePath("picked_1"));

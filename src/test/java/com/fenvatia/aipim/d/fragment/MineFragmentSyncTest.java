@@ -2,10 +2,12 @@ package com.fenvatia.aipim.d.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenvatia.aipim.TestSupport;
@@ -91,5 +93,24 @@ public class MineFragmentSyncTest {
 		assertEquals("Work", manager.doc_getGroup(copy.groupId).name);
 		DDownImage.downImage(copy.filepath, "invoice.jpg");
 		assertArrayEquals(imageBytes, Files.readAllBytes(image.toPath()));
+	}
+
+	@Test
+	public void aSyncCancelledFromThePanelEndsUnfinishedAndCanBeStartedAgain() throws Exception {
+		rule.server.accounts.add("dave", Accounts.md5("secret"), "dave@example.com");
+		MSyncConfig.saveUserName(ctx, "dave");
+		MainActivity main = TestSupport.startMain(); // tasks inline: user.editLimited's answer waits for the main thread
+		main.findViewById(R.id.sync_layout).performClick();
+		main.findViewById(R.id.d_sync_btn).performClick();
+		main.findViewById(R.id.d_sync_cancel_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.d_sync_confirm_btn).performClick();
+		assertTrue(MineFragment.cancleSync);
+
+		StandInServerRule.await(() -> !MineFragment.isSync);
+		TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.d_cancel_sync_title);
+		assertEquals(main.getString(R.string.d_sync_cancel), title.getText().toString());
+		assertFalse(MineFragment.cancleSync);
+		assertEquals(0, DSyncConfig.getDocSyncTime(ctx));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.d_sync_btn).getVisibility());
 	}
 }
