@@ -673,13 +673,13 @@ public class DDocAdapter extends BaseAdapter {
 									String orientationPath = imagePath.substring(0, imagePath.length() - 2) + "_1";
 									FileUtil.deleteFile(orientationPath);
 								}
-								notifyDataSetChanged();
 								ToastUtil.showLollipopToast(mContext.getResources().getString(R.string.main_delete_success), mContext);
 								psFlag = -1;
 								Message message = new Message();
 								message.what = 12;
 								message.obj = dBizcardList.get(pos).id;
 								dBizcardList.remove(pos);
+								notifyDataSetChanged();
 								mHandler.sendMessage(message);
 								deleteDocDialog.cancel();
 							}

@@ -686,8 +686,6 @@ public class DDocAdapterNotFootView extends BaseAdapter {
 									String txtPath = deletePath.substring(0, deletePath.length() - 2) + "_1";
 									FileUtil.deleteFile(txtPath);
 								}
-								notifyDataSetChanged();
-								
 								ToastUtil.showLollipopToast(mContext.getResources()
 										.getString(R.string.main_delete_success),
 										mContext);
@@ -698,6 +696,7 @@ public class DDocAdapterNotFootView extends BaseAdapter {
 								// deleted document's id.
 								msg.obj = dBizcardList.get(pos).id;
 								dBizcardList.remove(pos);
+								notifyDataSetChanged();
 								mHandler.sendMessage(msg);
 								deleteDocDialog.cancel();
 							}

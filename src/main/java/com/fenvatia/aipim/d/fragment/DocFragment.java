@@ -1563,6 +1563,7 @@ public class DocFragment extends BaseFragment implements
 								@Override
 								public void onConfrim(int position) {
 									BizcardManager.get(getActivity()).doc_batchDelBizcard(allDocsList.getCheckedBizIds());
+									((MainActivity) getActivity()).refreshMainData();
 									allDocsList.deleteCheckedDocs(allDocsList);
 									DocumentList temp;
 									List<Document> ducts;
@@ -1669,6 +1670,7 @@ public class DocFragment extends BaseFragment implements
 								@Override
 								public void onConfrim(int position) {
 									BizcardManager.get(getActivity()).doc_batchDelBizcard(collectedDocsList.getCheckedBizIds());
+									((MainActivity) getActivity()).refreshMainData();
 									collectedDocsList.deleteCheckedDocs(collectedDocsList);
 									DocumentList temp;
 									List<Document> ducts;
@@ -1767,6 +1769,7 @@ public class DocFragment extends BaseFragment implements
 								@Override
 								public void onConfrim(int position) {
 									BizcardManager.get(getActivity()).doc_batchDelBizcard(recentlyDocsList.getCheckedBizIds());
+									((MainActivity) getActivity()).refreshMainData();
 									recentlyDocsList.deleteCheckedDocs(recentlyDocsList);
 									DocumentList temp;
 									List<Document> ducts;
@@ -3733,8 +3736,8 @@ public class DocFragment extends BaseFragment implements
         shareWays.add(getResources().getString(R.string.doc_picture));
         shareWays.add(getResources().getString(R.string.d_export_txt));
         // The order of this list is the exportWay index used in shareDocs. With one document the
-        // options are 0 images, 1 text, 2 PDF. With several, 2 merges all into one PDF and 3 makes
-        // one PDF per document.
+        // options are 0 images, 1 text, 2 PDF. With several, 2 makes one PDF per document and 3
+        // merges all into one PDF.
         if (len > 1) {
             shareWays.add(getResources().getString(R.string.d_share_one_pdf));
             shareWays.add(getResources().getString(R.string.d_share_more_pdf));//多个文档导出为一份pdf
@@ -3797,8 +3800,8 @@ public class DocFragment extends BaseFragment implements
                 new LollipopDialog(getActivity(), new LollipopDialog.OnLollipopDialogCallBackListener() {
                     @Override
                     public void onLollipopDialogResult(String filePath, int exportWay) {
-                        // For several documents, index 2 merges into one PDF and index 3 exports
-                        // one PDF each.
+                        // For several documents, index 2 exports one PDF each (d_share_one_pdf)
+                        // and index 3 merges into one PDF (d_share_more_pdf).
                         switch (exportWay) {
                             case 0:
                                 generateFileDialog = new MyProgressBarDialog(getActivity(), getResources().getString(R.string.main_waitmonment), true, false);
@@ -3821,10 +3824,10 @@ public class DocFragment extends BaseFragment implements
                                 shareExportTXTs(docsList);
                                 break;
                             case 2:
-                                shareMoreToOnePDF(docsList);
+                                shareOneToOnePDF(docsList);
                                 break;
                             case 3:
-                                shareOneToOnePDF(docsList);
+                                shareMoreToOnePDF(docsList);
                                 break;
                         }
                     }

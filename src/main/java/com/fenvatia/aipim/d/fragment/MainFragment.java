@@ -84,7 +84,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             super.handleMessage(msg);
             Log.d("docdebug", "MainFragment handleMessage what=" + msg.what);
             switch (msg.what) {
+                case 3:  // renamed from the row menu
+                case 11: // moved from the row menu
                 case 12:
+                    // The search's copy of all documents and the documents tab load again.
+                    docListCache = BizcardManager.get(getActivity()).doc_getAllBizcards(sortType);
                     ((MainActivity) getActivity()).refreshDocData();
                     break;
                 case 14: // the PDF made by shareExportPDF: close its progress, then share it

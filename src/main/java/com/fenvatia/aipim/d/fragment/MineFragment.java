@@ -1165,6 +1165,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 upload = 0;// 修改 上传的文件数
                 SrvDocSyncAPI.syncResult1.setsync(0);
                 BizcardManager.doc_setsync();
+                ((MainActivity) getActivity()).refreshMainData();
+                ((MainActivity) getActivity()).refreshDocData();
                 if (result != null) {
                     syncCancelBtn.setVisibility(View.INVISIBLE);
                     syncreu = result;

@@ -29,14 +29,12 @@ import mellerel.doc.reader.R;
 @RunWith(RobolectricTestRunner.class)
 public class DAcameraTest {
 
-    @Test
-    public void shutterHandsTheShotToRecognition() {
+    /** Opens the camera screen with intent and takes a shot with its shutter. */
+    public static DAcamera shoot(Intent intent) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Camera.CameraInfo info = new Camera.CameraInfo();
         info.orientation = 90;
         ShadowCamera.addCameraInfo(0, info);
-        // 与 MainActivity、DocFragment 启动相机时的参数相同
-        Intent intent = new Intent().putExtra(App.OCR_TYPE_KEY, 0).putExtra("groupId", 1);
         DAcamera activity = Robolectric.buildActivity(DAcamera.class, intent).setup().get();
         ShadowSurfaceView.FakeSurfaceHolder holder =
                 shadowOf((SurfaceView) activity.findViewById(R.id.b_camera_preview_1)).getFakeSurfaceHolder();
@@ -49,7 +47,13 @@ public class DAcameraTest {
         Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "mCameraManager"), "mCamera");
         shadowOf(camera).invokeAutoFocusCallback(true, camera);
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
 
+    @Test
+    public void shutterHandsTheShotToRecognition() {
+        // 与 MainActivity、DocFragment 启动相机时的参数相同
+        DAcamera activity = shoot(new Intent().putExtra(App.OCR_TYPE_KEY, 0).putExtra("groupId", 1));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(DRecognize.class.getName(), started.getComponent().getClassName());
         String imageName = started.getStringArrayListExtra("imagesName").get(0);

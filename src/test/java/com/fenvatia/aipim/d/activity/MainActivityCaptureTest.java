@@ -51,7 +51,7 @@ public class MainActivityCaptureTest {
 	}
 
 	/** Taps the camera button and the dialog's button, and answers what the home screen started. */
-	private static ShadowActivity.IntentForResult choose(MainActivity main, int button) {
+	public static ShadowActivity.IntentForResult choose(MainActivity main, int button) {
 		main.findViewById(R.id.tv_main_camera).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		((PictureSelectorDialog) main.getSupportFragmentManager().findFragmentByTag("pick")).getDialog()

@@ -9,11 +9,16 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.Window;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+
 import com.fenvatia.aipim.TestSupport;
+import com.fenvatia.aipim.d.activity.DChildGroupActivity;
 import com.fenvatia.aipim.d.activity.MainActivity;
 import com.fenvatia.aipim.d.vo.DGroup;
 import com.fenvatia.aipim.d.vo.Document;
@@ -26,8 +31,10 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -38,6 +45,12 @@ import mellerel.doc.reader.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocFragmentTest {
+
+    @Before
+    public void ownDatabase() {
+        // The app's database singleton keeps the first test's application: each test opens its own.
+        ReflectionHelpers.setStaticField(BizcardManager.class, "mDBHandler", null);
+    }
 
     private static MainActivity openDocumentsTab() {
         MainActivity main = TestSupport.startMain();
@@ -113,6 +126,134 @@ public class DocFragmentTest {
         assertEquals(false, BizcardManager.get(context).doc_groupExists("Drafts"));
         assertEquals(null, folderRow(folders, "Drafts"));
         assertEquals("Trips", ((TextView) folderRow(folders, "Trips").findViewById(R.id.d_main_title)).getText().toString());
+    }
+
+    @Test
+    public void optionsMenuSearchFindsAndOpensTheMatchingDocument() {
+        MainFragmentTest.addDoc("Invoice March", "paid");
+        long letter = MainFragmentTest.addDoc("Letter", "to the bank");
+        MainActivity main = openDocumentsTab();
+        SearchView search = (SearchView) shadowOf(main).getOptionsMenu().findItem(R.id.menu_search_view).getActionView();
+        search.findViewById(androidx.appcompat.R.id.search_button).performClick();
+        search.setQuery("BANK", true);
+
+        ListView results = ReflectionHelpers.getField(TestSupport.fragment(main, DocFragment.class), "allDocsListView");
+        assertEquals(1, results.getAdapter().getCount());
+        results.getAdapter().getView(0, null, results).findViewById(R.id.d_all_docs_item).performClick();
+        assertEquals(String.valueOf(letter),
+                shadowOf(main).getNextStartedActivityForResult().intent.getStringExtra("bizId"));
+        View close = search.findViewById(androidx.appcompat.R.id.search_close_btn);
+        close.performClick(); // clears the query
+        close.performClick(); // closes the search
+        View pager = ReflectionHelpers.getField(TestSupport.fragment(main, DocFragment.class), "viewPager");
+        assertEquals(View.VISIBLE, pager.getVisibility());
+    }
+
+    /** The titles the documents tab's "all" page shows, in order. */
+    private static String titles(MainActivity main) {
+        ListAdapter all = ((ListView) main.findViewById(R.id.d_all_docs_list_view)).getAdapter();
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < all.getCount(); i++) {
+            Object item = all.getItem(i);
+            titles.append(item instanceof Document ? ((Document) item).docTitle + " " : "");
+        }
+        return titles.toString().trim();
+    }
+
+    @Test
+    public void optionsMenuSortIsSavedAndUsedWhenTheListsLoadAgain() throws InterruptedException {
+        for (String title : new String[] {"Beta", "Alpha", "Gamma"}) {
+            MainFragmentTest.addDoc(title, "");
+        }
+        MainActivity main = openDocumentsTab();
+        main.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(R.id.action_sort));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_lollipopdialog)).performItemClick(null, 0, 0);
+        for (int i = 0; i < 100 && !"Alpha Beta Gamma".equals(titles(main)); i++) { // applied after 200 ms
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Alpha Beta Gamma", titles(main));
+        assertEquals("Alpha Beta Gamma", titles(openDocumentsTab()));
+    }
+
+    static long addFolder(String name, long pid) {
+        DGroup folder = new DGroup(RuntimeEnvironment.getApplication());
+        folder.name = name;
+        folder.pid = pid;
+        folder.isValid = 1;
+        return BizcardManager.get(RuntimeEnvironment.getApplication()).doc_addGroup(folder);
+    }
+
+    /** Taps a row's move button, then down the move dialog's list by name, and confirms. */
+    static android.app.Dialog move(View moveButton, String... path) {
+        moveButton.performClick();
+        android.app.Dialog move = ShadowDialog.getLatestDialog();
+        ListView targets = move.findViewById(R.id.trans_group_list);
+        for (String name : path) {
+            for (int i = 0; i < targets.getAdapter().getCount(); i++) {
+                if (name.equals(((DGroup) targets.getAdapter().getItem(i)).name)) {
+                    targets.performItemClick(null, i, 0);
+                    break;
+                }
+            }
+        }
+        move.findViewById(R.id.transfer_enter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return move;
+    }
+
+    @Test
+    public void folderRowMenuMovesFoldersThreeLevelsDeepAndNoDeeper() {
+        long work = addFolder("Work", 0), projects = addFolder("Projects", 0);
+        long old = addFolder("Old", 0), extra = addFolder("Extra", 0);
+        MainActivity main = openDocumentsTab();
+        ListView folders = ReflectionHelpers.getField(TestSupport.fragment(main, DocFragment.class), "mainGroupListView");
+
+        move(folderRow(folders, "Old").findViewById(R.id.d_movegroupbtn), "Projects");
+        move(folderRow(folders, "Projects").findViewById(R.id.d_movegroupbtn), "Work");
+        assertEquals(null, folderRow(folders, "Projects"));
+        android.app.Dialog refused = move(folderRow(folders, "Extra").findViewById(R.id.d_movegroupbtn), "Work", "Projects", "Old");
+        assertEquals(true, refused.isShowing()); // a fourth level
+
+        BizcardManager db = BizcardManager.get(main);
+        assertEquals(work, db.doc_getGroup(projects).pid);
+        assertEquals(projects, db.doc_getGroup(old).pid);
+        assertEquals(0, db.doc_getGroup(extra).pid);
+    }
+
+    @Test
+    public void childFolderRowMenuMovesFoldersThreeLevelsDeepAndNoDeeper() {
+        long home = addFolder("Home", 0), archive = addFolder("Archive", 0);
+        long kids = addFolder("Kids", home), pets = addFolder("Pets", home), toys = addFolder("Toys", home);
+        MainActivity main = openDocumentsTab();
+        ListView folders = ReflectionHelpers.getField(TestSupport.fragment(main, DocFragment.class), "mainGroupListView");
+        folderRow(folders, "Home").findViewById(R.id.d_group_item).performClick();
+        DChildGroupActivity page = Robolectric.buildActivity(DChildGroupActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        ExpandableListView list = page.findViewById(R.id.child_gorup_listview);
+
+        move(childFolderRow(list, "Kids").findViewById(R.id.d_movegroupbtn), "Archive");
+        move(childFolderRow(list, "Pets").findViewById(R.id.d_movegroupbtn), "Archive", "Kids");
+        assertEquals(null, childFolderRow(list, "Pets"));
+        android.app.Dialog refused = move(childFolderRow(list, "Toys").findViewById(R.id.d_movegroupbtn), "Archive", "Kids", "Pets");
+        assertEquals(true, refused.isShowing()); // a fourth level
+
+        BizcardManager db = BizcardManager.get(main);
+        assertEquals(archive, db.doc_getGroup(kids).pid);
+        assertEquals(kids, db.doc_getGroup(pets).pid);
+        assertEquals(home, db.doc_getGroup(toys).pid);
+    }
+
+    /** The row of the sub-folder named name in a folder's page (null if none). */
+    private static View childFolderRow(ExpandableListView list, String name) {
+        ExpandableListAdapter rows = list.getExpandableListAdapter();
+        for (int i = 0; i < rows.getChildrenCount(0); i++) {
+            Object row = rows.getChild(0, i);
+            if (row instanceof DGroup && name.equals(((DGroup) row).name)) {
+                return rows.getChildView(0, i, false, null, list);
+            }
+        }
+        return null;
     }
 
     /** The row of the folder named name in the documents tab's folder list (null if none). */

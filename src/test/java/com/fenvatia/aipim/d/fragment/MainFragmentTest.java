@@ -38,6 +38,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,11 +46,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import mellerel.doc.reader.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
+
+    @Before
+    public void ownDatabase() {
+        // The app's database singleton keeps the first test's application: each test opens its own.
+        ReflectionHelpers.setStaticField(BizcardManager.class, "mDBHandler", null);
+    }
 
     static long addDoc(String title, String note) {
         Context context = RuntimeEnvironment.getApplication();
@@ -102,6 +110,49 @@ public class MainFragmentTest {
         list.layout(0, 0, 400, 800);
         assertEquals(0, BizcardManager.get(main).doc_getBizcardById(String.valueOf(invoice)).isValid);
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /** The row of the recent list showing the document titled title, with its menu open. */
+    private static View openMenu(ListView list, String title) {
+        int at = 0;
+        while (!title.equals(((Document) list.getAdapter().getItem(at)).docTitle)) {
+            at++;
+        }
+        row(list, at).findViewById(R.id.d_doc_drop).performClick();
+        return row(list, at);
+    }
+
+    @Test
+    public void rowMenuRenamesAndMovesTheRecentDocument() {
+        Context context = RuntimeEnvironment.getApplication();
+        long bills = DocFragmentTest.addFolder("Bills", 0);
+        long invoice = addDoc("Invoice", "");
+        addDoc("Letter", "");
+        MainActivity main = TestSupport.startMain();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = main.findViewById(R.id.all_docs_list_view);
+
+        openMenu(list, "Invoice").findViewById(R.id.d_doc_rename_btn).performClick();
+        android.app.Dialog rename = ShadowDialog.getLatestDialog();
+        ((TextView) rename.findViewById(R.id.new_groupname)).setText("Letter");
+        rename.findViewById(R.id.d_sync_confirm_btn).performClick();
+        assertTrue(rename.isShowing()); // another document's title is refused
+        ((TextView) rename.findViewById(R.id.new_groupname)).setText("Bill");
+        rename.findViewById(R.id.d_sync_confirm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DocFragmentTest.move(openMenu(list, "Bill").findViewById(R.id.d_doc_move_btn), "Bills");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Document moved = BizcardManager.get(context).doc_getBizcardById(String.valueOf(invoice));
+        assertEquals("Bill", moved.docTitle);
+        assertEquals(bills, moved.groupId);
+        // The search bar and the documents tab find it under its new title.
+        ((TextView) main.findViewById(R.id.et_search_bar)).setText("bill");
+        main.findViewById(R.id.btn_search_bar_search).performClick();
+        assertEquals(1, list.getAdapter().getCount());
+        ListView all = ReflectionHelpers.getField(TestSupport.fragment(main, DocFragment.class), "allDocumentsListView");
+        assertTrue("Bill".equals(((Document) all.getAdapter().getItem(0)).docTitle)
+                || "Bill".equals(((Document) all.getAdapter().getItem(1)).docTitle));
     }
 
     /** Opens the share list of the first row's menu and picks the given way. */

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvatia.aipim.TestSupport;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -79,11 +82,19 @@ public class MineFragmentSyncTest {
 		assertTrue(rule.server.accounts.get("dave").counts.containsKey("docedit")); // user.editLimited came first
 
 		// The same account on a fresh install: no data, no sync times, no images.
-		ctx.deleteDatabase(BizcardManager.DB_FILENAME);
+		File db = new File(manager.getReadableDatabase().getPath()); // the manager outlives the test that made it
+		manager.close();
+		SQLiteDatabase.deleteDatabase(db);
 		DSyncConfig.saveGroupSyncTime(ctx, 0);
 		DSyncConfig.saveDocSyncTime(ctx, 0);
 		assertTrue(image.delete());
+		main = TestSupport.startMain();
+		ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		assertEquals(main.getString(R.string.d_sync_finish), sync(main));
+		// the home screen's lists show what the sync brought
+		ListView recent = main.findViewById(R.id.all_docs_list_view);
+		ListView docs = ReflectionHelpers.getField(TestSupport.fragment(main, DocFragment.class), "allDocumentsListView");
+		StandInServerRule.await(() -> recent.getAdapter().getCount() == 1 && docs.getAdapter().getCount() == 1);
 
 		Document copy = null;
 		for (Document each : manager.getAllDocs()) {
