@@ -14,7 +14,9 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.fenvatia.aipim.d.activity.MainActivity;
+import com.fenvatia.aipim.d.sql.MyDataDao;
 import com.fenvatia.aipim.m.base.App;
+import com.fenvatia.aipim.m.other.BizcardManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +52,24 @@ public final class TestSupport {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * The app's database singletons keep the first test's application, and App's paths its
+     * storage: each test opens its own databases, on storage where App's paths lie.
+     */
+    public static void freshStores() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(new File(App.SDCARD_ROOT_PATH).toPath());
+        for (Class<?> c : new Class<?>[] {BizcardManager.class, MyDataDao.class}) {
+            for (String name : new String[] {"mDBHandler", "instance"}) {
+                try {
+                    Field f = c.getDeclaredField(name);
+                    f.setAccessible(true);
+                    f.set(null, null);
+                } catch (NoSuchFieldException e) {
+                }
+            }
+        }
     }
 
     /** The home screen's fragment of the given class. */

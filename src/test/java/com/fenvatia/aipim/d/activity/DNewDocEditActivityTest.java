@@ -25,13 +25,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.fenvatia.aipim.TestSupport;
 import com.fenvatia.aipim.d.engine.DOcrEngine;
 import com.fenvatia.aipim.d.sync.DSyncConfig;
 import com.fenvatia.aipim.d.vo.DDocument;
 import com.fenvatia.aipim.m.config.MSyncConfig;
 import com.fenvatia.aipim.m.other.EventUtil;
 import com.fenvatia.aipim.d.other.BcrPreference;
-import com.fenvatia.aipim.d.sql.MyDataDao;
 import com.fenvatia.aipim.d.util.Utils;
 import com.fenvatia.aipim.d.vo.Document;
 import com.fenvatia.aipim.m.base.App;
@@ -49,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -95,31 +94,13 @@ public class DNewDocEditActivityTest {
 
 	@Before
 	public void localEngine() throws Exception {
-		freshStores();
+		TestSupport.freshStores();
 		BcrPreference.saveOpenHdReco(ctx, false);
 	}
 
 	@After
 	public void leaveNoSignedInStores() throws Exception {
-		DNewDocEditActivityTest.freshStores(); // later tests open their own
-	}
-
-	/**
-	 * The app's database singletons keep the first test's application, and App's paths its
-	 * storage: each test opens its own databases, on storage where App's paths lie.
-	 */
-	static void freshStores() throws Exception {
-		ShadowEnvironment.setExternalStorageDirectory(new File(App.SDCARD_ROOT_PATH).toPath());
-		for (Class<?> c : new Class<?>[] {BizcardManager.class, MyDataDao.class}) {
-			for (String name : new String[] {"mDBHandler", "instance"}) {
-				try {
-					java.lang.reflect.Field f = c.getDeclaredField(name);
-					f.setAccessible(true);
-					f.set(null, null);
-				} catch (NoSuchFieldException e) {
-				}
-			}
-		}
+		TestSupport.freshStores(); // later tests open their own
 	}
 
 	static ActivityController<DNewDocEditActivity> open(Intent intent) {

@@ -43,12 +43,12 @@ public class ImageSearchActivityTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();
 	@After
 	public void leaveNoSignedInStores() throws Exception {
-		DNewDocEditActivityTest.freshStores(); // later tests open their own
+		TestSupport.freshStores(); // later tests open their own
 	}
 
 	@Test
 	public void scanIndexesTheNewPhotoAndSearchOpensItsDocument() throws Exception {
-		DNewDocEditActivityTest.freshStores();
+		TestSupport.freshStores();
 		MSyncConfig.saveUserName(ctx, "sam");
 		File photo = DRecognizeTest.page(new File(App.SDCARD_ROOT_PATH + "/DCIM/Camera/receipt.jpg"), "Gallery receipt text");
 		TestSupport.Gallery.paths = new String[] {photo.getPath()};

@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import mellerel.doc.reader.R;
 
@@ -48,17 +47,13 @@ public class DocFragmentSelectionTest {
 
     @Before
     @After
-    public void ownDatabase() {
-        // The app's database singleton keeps the first test's application: each test opens its
-        // own, and leaves none of its documents to the tests after it.
-        ReflectionHelpers.setStaticField(BizcardManager.class, "mDBHandler", null);
+    public void ownDatabase() throws Exception {
+        TestSupport.freshStores(); // and leaves none of its documents to the tests after it
     }
 
     /** Opens the documents tab and long-presses its first document: the selection bar shows. */
     private static MainActivity selectFirstDocument() {
-        MainActivity main = TestSupport.startMain();
-        main.findViewById(R.id.tv_main_doc).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = DocFragmentTest.openDocumentsTab();
         ListView all = tab(main, R.id.d_all_docs_list_view);
         all.getAdapter().getView(0, null, all).findViewById(R.id.d_doc_item).performLongClick();
         return main;
@@ -89,7 +84,7 @@ public class DocFragmentSelectionTest {
     }
 
     /** A document with a page image and the given text, made as the app stores one. */
-    private static Document addPage(String title, String content) throws Exception {
+    static Document addPage(String title, String content) throws Exception {
         File image = new File(App.getImagePath(title + "_0"));
         image.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", image);
@@ -210,9 +205,7 @@ public class DocFragmentSelectionTest {
     public void rowMenuDeleteLeavesTheListScrollableWithoutTheRow() {
         MainFragmentTest.addDoc("One", "");
         MainFragmentTest.addDoc("Two", "");
-        MainActivity main = TestSupport.startMain();
-        main.findViewById(R.id.tv_main_doc).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = DocFragmentTest.openDocumentsTab();
         ListView all = tab(main, R.id.d_all_docs_list_view);
 
         View first = all.getAdapter().getView(0, null, all);

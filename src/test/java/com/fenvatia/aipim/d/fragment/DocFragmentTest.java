@@ -22,14 +22,9 @@ import com.fenvatia.aipim.d.activity.DChildGroupActivity;
 import com.fenvatia.aipim.d.activity.MainActivity;
 import com.fenvatia.aipim.d.vo.DGroup;
 import com.fenvatia.aipim.d.vo.Document;
-import com.fenvatia.aipim.m.base.App;
 import com.fenvatia.aipim.m.other.BizcardManager;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,12 +42,11 @@ import mellerel.doc.reader.R;
 public class DocFragmentTest {
 
     @Before
-    public void ownDatabase() {
-        // The app's database singleton keeps the first test's application: each test opens its own.
-        ReflectionHelpers.setStaticField(BizcardManager.class, "mDBHandler", null);
+    public void ownDatabase() throws Exception {
+        TestSupport.freshStores();
     }
 
-    private static MainActivity openDocumentsTab() {
+    static MainActivity openDocumentsTab() {
         MainActivity main = TestSupport.startMain();
         main.findViewById(R.id.tv_main_doc).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,12 +95,8 @@ public class DocFragmentTest {
     @Test
     public void folderRowMenuRenamesAndDeletes() {
         Context context = RuntimeEnvironment.getApplication();
-        for (String name : new String[] {"Travel", "Drafts"}) {
-            DGroup folder = new DGroup(context);
-            folder.name = name;
-            folder.isValid = 1;
-            BizcardManager.get(context).doc_addGroup(folder);
-        }
+        addFolder("Travel", 0);
+        addFolder("Drafts", 0);
         MainActivity main = openDocumentsTab();
         ListView folders = ReflectionHelpers.getField(TestSupport.fragment(main, DocFragment.class), "mainGroupListView");
 
@@ -270,13 +260,7 @@ public class DocFragmentTest {
     @Test
     public void selectionModeSharesTheCheckedImagesThroughTheFileProvider() throws Exception {
         TestSupport.clearFileProviderRoots();
-        File image = new File(App.getImagePath("picked_1"));
-        image.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpg", image);
-        Context context = RuntimeEnvironment.getApplication();
-        Document doc = BizcardManager.get(context).doc_getBizcardById(String.valueOf(MainFragmentTest.addDoc("Photo", "")));
-        doc.imagePath = image.getPath();
-        BizcardManager.get(context).doc_updateBizcard(doc);
+        DocFragmentSelectionTest.addPage("Photo", "");
         MainActivity main = openDocumentsTab();
 
         ListView all = main.findViewById(R.id.d_all_docs_list_view);

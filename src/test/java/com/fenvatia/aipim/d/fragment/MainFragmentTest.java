@@ -54,9 +54,8 @@ import mellerel.doc.reader.R;
 public class MainFragmentTest {
 
     @Before
-    public void ownDatabase() {
-        // The app's database singleton keeps the first test's application: each test opens its own.
-        ReflectionHelpers.setStaticField(BizcardManager.class, "mDBHandler", null);
+    public void ownDatabase() throws Exception {
+        TestSupport.freshStores();
     }
 
     static long addDoc(String title, String note) {
