@@ -116,7 +116,7 @@ public class DPasswordLockSettingActivityTest {
 	@Test
 	public void patternChangeAsksTheCurrentOneAndLoginRestoresTheLockOfAProAccount() throws Exception {
 		standIn.server.accounts.add("hal", Accounts.md5("abc123"), "hal@example.com").activated = true;
-		standIn.server.accounts.get("hal").payStatus = 1; // as the server keeps it after a purchase
+		standIn.server.accounts.get("hal").setPayStatus(1, 0); // as the server keeps it after a purchase
 		MSyncConfig.saveUserName(context, "hal");
 		DSyncConfig.setPayStatus(context, 1);
 		DPasswordProtectActivity protect = Robolectric.buildActivity(DPasswordProtectActivity.class).setup().get();

@@ -12,6 +12,9 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 import mellerel.doc.reader.standin.server.Accounts.Account;
@@ -20,7 +23,7 @@ import mellerel.doc.reader.standin.server.Accounts.Account;
  * The stand-in server's account endpoints: the XML API actions user.* and paystatus.findPayStatus,
  * the activation link it mails, and cancel account (form POST loginId to /visit/cancelUser).
  * New accounts are free and not activated: register mails an activation link, login answers -126
- * until it is opened.
+ * until it is opened. Login answers the pay status and the trial's end time (yyyy-MM-dd HH:mm:ss).
  */
 class AccountHandler {
 	static final String NO_ACCOUNT = "-101";
@@ -85,7 +88,8 @@ class AccountHandler {
 			return status(NOT_ACTIVATED, element("email", account.email));
 		}
 		return status("OK", element("paystatus", account.payStatus), element("email", account.email), counts(account),
-				element("endtime", ""), element("systime", System.currentTimeMillis()));
+				element("endtime", account.endTime == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+						.format(new Date(account.endTime))), element("systime", System.currentTimeMillis()));
 	}
 
 	/** Type 2, the only kind the app asks for: the activation mail again. */

@@ -22,8 +22,10 @@ public class Accounts {
 		public volatile boolean activated;
 		/** The code of the activation link last mailed. */
 		public volatile String activationCode;
-		/** 0 free, 1 pro, 2 trial: accounts stay free, this server sells nothing. */
+		/** 0 free, 1 pro, 2 trial: this server sells nothing, only a test's own call (setPayStatus) sets it. */
 		public volatile int payStatus;
+		/** When the trial ends (ms since the epoch), 0 for none: set with the pay status. */
+		public volatile long endTime;
 		/** Uses counted per limited feature (docedit, pdfexcept). */
 		public final Map<String, Integer> counts = new ConcurrentHashMap<>();
 		/** The bound phone number, or null. */
@@ -36,11 +38,19 @@ public class Accounts {
 			this.password = password;
 			this.email = email;
 		}
+
+		/** Sets the pay status and the trial's end time (ms since the epoch, 0: none): a test's own call. */
+		public void setPayStatus(int payStatus, long endTime) {
+			this.payStatus = payStatus;
+			this.endTime = endTime;
+		}
 	}
 
 	private final Map<String, Account> accounts = new ConcurrentHashMap<>();
 	/** Phone number → the documents backed up for it (the doc/backupDoc form fields), oldest first. */
 	public final Map<String, List<Map<String, String>>> backups = new ConcurrentHashMap<>();
+	/** Phone → the password of its backup user, the keyword of its backup web page. */
+	public final Map<String, String> phoneUsers = new ConcurrentHashMap<>();
 
 	public Account get(String loginId) {
 		return accounts.get(loginId);

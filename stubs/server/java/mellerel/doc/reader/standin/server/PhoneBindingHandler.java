@@ -29,8 +29,6 @@ class PhoneBindingHandler {
 	/** Phone → the code last texted to it. */
 	private final Map<String, String> codes = new ConcurrentHashMap<>();
 	private final Map<String, Integer> codeRequests = new ConcurrentHashMap<>();
-	/** Phone → the password of its backup user. */
-	private final Map<String, String> phoneUsers = new ConcurrentHashMap<>();
 	/** Phone → the account that proved the phone's code and is asked to confirm the binding. */
 	private final Map<String, String> confirming = new ConcurrentHashMap<>();
 
@@ -75,13 +73,13 @@ class PhoneBindingHandler {
 			answer(exchange, 2, "账号或密码错误", null);
 		} else if (!phone.matches("\\d{11}") || !String.valueOf(form.get("validateNum")).equals(codes.get(phone))) {
 			answer(exchange, 2, "验证码错误", null);
-		} else if (phoneUsers.containsKey(phone) && !phone.equals(account.telephone)) {
+		} else if (server.accounts.phoneUsers.containsKey(phone) && !phone.equals(account.telephone)) {
 			codes.remove(phone);
 			confirming.put(phone, account.loginId);
 			answer(exchange, 1, "手机号 " + phone + " 已有备份账号，是否绑定到当前账号？", null);
 		} else {
 			codes.remove(phone);
-			phoneUsers.put(phone, password);
+			server.accounts.phoneUsers.put(phone, password);
 			account.telephone = phone;
 			answer(exchange, 0, "绑定成功", account);
 		}
@@ -102,7 +100,7 @@ class PhoneBindingHandler {
 	/** content: the bound phone's backup user {TELEPHONE, PASSWORD} for status 0, else "". */
 	private void answer(HttpExchange exchange, int status, String message, Account account) throws IOException {
 		String content = status != 0 ? "\"\"" : "{\"TELEPHONE\":" + quote(account.telephone)
-				+ ",\"PASSWORD\":" + quote(phoneUsers.get(account.telephone)) + "}";
+				+ ",\"PASSWORD\":" + quote(server.accounts.phoneUsers.get(account.telephone)) + "}";
 		reply(exchange, 200, "application/json", "{\"status\":" + status + ",\"message\":" + quote(message)
 				+ ",\"content\":" + content + "}");
 	}

@@ -63,6 +63,7 @@ public class StandInServer {
 		FeedbackHandler.install(server);
 		DocSyncHandler.install(server);
 		BackupHandler.install(server);
+		PageHandler.install(server);
 		mellerel.doc.reader.standin.OcrDocHandler.install(server);
 		DownloadHandler.install(server);
 		PayHandler.install(server);
@@ -166,8 +167,18 @@ public class StandInServer {
 
 	/** &lt;name&gt;value&lt;/name&gt;, value escaped. */
 	public static String element(String name, Object value) {
-		return "<" + name + ">" + String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				+ "</" + name + ">";
+		return "<" + name + ">" + escape(value) + "</" + name + ">";
+	}
+
+	/** value as XML or HTML text: &amp;, &lt; and &gt; escaped. */
+	public static String escape(Object value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	/** A plain HTML page: title as its title and heading, then body (HTML). */
+	public static String page(String title, String body) {
+		return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + escape(title) + "</title></head>\n<body><h2>"
+				+ escape(title) + "</h2>\n" + body + "\n</body></html>";
 	}
 
 	/** The reply document: the status code, then the given elements. */
