@@ -724,6 +724,28 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(docTitle.getWindowToken(), 0);
 
+                if (EventUtil.isDoubleClick()) {
+                    return;
+                }
+                if ("".equals(docTitle.getText().toString().trim())) {
+                    ToastUtil.showLollipopToast(getString(R.string.d_edit_no_title), this);
+                    docTitle.requestFocus();
+                    return;
+                }
+
+                if(docTitle.getText().toString().contains("'")){
+                    ToastUtil.showLollipopToast(getString(R.string.d_doc_name_invalid), this);
+                    return;
+                }
+
+                // A title that already exists elsewhere is refused and reset; keeping the
+                // document's own unchanged title is allowed.
+                if (BizcardManager.get(this).doc_isBizcardRename(docTitle.getText().toString()) && !doc.docTitle.equals(docTitle.getText().toString())) {
+                    ToastUtil.showLollipopToast(getString(R.string.d_edit_repeat_title), this);
+                    docTitle.setText(doc.docTitle);
+                    return;
+                }
+
                 if (DSyncConfig.getPayStatus(this) == 0) {
                     // Unpaid users are told how many edits remain when the count reaches 5, 15 or
                     // 25. The check runs before this save is counted.
@@ -750,37 +772,13 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                                 title, title, spanned.toString(), "");
                         showNotification(this, info, 2);
                     }
-                    // The counter goes up as soon as this point is passed, before the double-click
-                    // and title checks below. A save refused by those checks still counts against
-                    // EDIT_COUNT.
+                    // The counter goes up only for a save that passed the checks above.
                     if (DSyncConfig.getEditCount(this) >= EDIT_COUNT) {
                         ToastUtil.showLollipopToast(getString(R.string.d_more_edit_tip), this);
                         return;
                     } else {
                         DSyncConfig.setEditCount(this, DSyncConfig.getEditCount(this) + 1);
                     }
-                }
-                // The double-click guard sits after the edit count has been increased.
-                if (EventUtil.isDoubleClick()) {
-                    return;
-                }
-                if ("".equals(docTitle.getText().toString().trim())) {
-                    ToastUtil.showLollipopToast(getString(R.string.d_edit_no_title), this);
-                    docTitle.requestFocus();
-                    return;
-                }
-
-                if(docTitle.getText().toString().contains("'")){
-                    ToastUtil.showLollipopToast(getString(R.string.d_doc_name_invalid), this);
-                    return;
-                }
-
-                // A title that already exists elsewhere is refused and reset; keeping the
-                // document's own unchanged title is allowed.
-                if (BizcardManager.get(this).doc_isBizcardRename(docTitle.getText().toString()) && !doc.docTitle.equals(docTitle.getText().toString())) {
-                    ToastUtil.showLollipopToast(getString(R.string.d_edit_repeat_title), this);
-                    docTitle.setText(doc.docTitle);
-                    return;
                 }
                 // Only differences in title, note or content count as an edit. Any of them marks
                 // the PDF, Word and TXT exports as stale, so the next export or share regenerates
@@ -1261,6 +1259,7 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                         isModified = true;
                     }
                     docGroup.setText(selectedGroup.name);
+                    storageLocationTV.setText(selectedGroup.name);
                     transferDialog.dismiss();
                 } else {
                     ToastUtil.showLollipopToast(getResources().getString(R.string.main_please_select_file), this);

@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fenvatia.aipim.TestSupport;
 import com.fenvatia.aipim.d.engine.DOcrEngine;
+import com.fenvatia.aipim.d.fragment.DocFragmentTest;
 import com.fenvatia.aipim.d.sync.DSyncConfig;
 import com.fenvatia.aipim.d.vo.DDocument;
 import com.fenvatia.aipim.m.config.MSyncConfig;
@@ -214,7 +215,7 @@ public class DNewDocEditActivityTest {
 		type(a, R.id.doc_edit_title, "Renamed");
 		a.findViewById(R.id.d_save_btn_layout).performClick();
 		assertEquals("Renamed", stored(id).docTitle);
-		assertEquals(DNewDocEditActivity.NOTIFY_EDIT_COUNT_1 + 4, DSyncConfig.getEditCount(ctx));
+		assertEquals(DNewDocEditActivity.NOTIFY_EDIT_COUNT_1 + 1, DSyncConfig.getEditCount(ctx)); // refused saves count none
 		assertEquals(1, shadowOf((NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE)).size());
 
 		// the content opens the proof-reading screen, whose corrections come back
@@ -287,6 +288,21 @@ public class DNewDocEditActivityTest {
 		assertEquals(String.valueOf(id), shadowOf(again).getResultIntent().getStringExtra("bizId"));
 		assertEquals(0, stored(id).isValid);
 		assertFalse(new File(image).exists());
+	}
+
+	@Test
+	public void moveOpensAFolderToPickItsSubfolderAndPropertiesShowIt() throws Exception {
+		MSyncConfig.saveUserName(ctx, "erin");
+		DocFragmentTest.addFolder("Tax", DocFragmentTest.addFolder("Work", 0));
+		long id = recognisedDoc("tax", "Tax page");
+		DNewDocEditActivity a = open(editorIntent(id)).get();
+		((ViewPager) a.findViewById(R.id.d_edit_viewpager)).setCurrentItem(1);
+		a.findViewById(R.id.d_edit_btn_layout).performClick();
+		DocFragmentTest.move(a.findViewById(R.id.doc_tv_group), "Work", "Tax");
+		assertEquals("Tax", ((TextView) a.findViewById(R.id.doc_tv_group)).getText().toString());
+		a.findViewById(R.id.d_more_btn_layout).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.d_edit_property_layout).performClick();
+		assertEquals("Tax", ((TextView) a.findViewById(R.id.d_storage_location_tv)).getText().toString());
 	}
 
 	@Test

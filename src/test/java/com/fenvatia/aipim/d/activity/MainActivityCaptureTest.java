@@ -5,6 +5,7 @@ import static com.fenvatia.aipim.d.activity.DRecognizeTest.mountSharedStorage;
 import static com.fenvatia.aipim.d.activity.DRecognizeTest.nextStarted;
 import static com.fenvatia.aipim.d.activity.DRecognizeTest.page;
 import static mellerel.doc.reader.standin.server.StandInServerRule.await;
+import static mellerel.doc.reader.standin.server.StandInServerRule.toastAfter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
@@ -102,5 +104,17 @@ public class MainActivityCaptureTest {
 		File copy = new File(App.getImagePath(recog.intent.getStringArrayListExtra("imagesName").get(0)));
 		assertEquals(picked.length(), copy.length());
 		assertTrue(recog.intent.getBooleanExtra("imageImport", false));
+	}
+
+	@Test
+	public void galleryImageLargerThanTheFreeStorageIsRefusedForWantOfStorage() throws Exception {
+		MainActivity main = TestSupport.startMain();
+		ShadowActivity.IntentForResult pick = choose(main, R.id.picture_selector_pick_picture_btn);
+		File picked = page(new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "big.jpg"), "Too big");
+		ShadowStatFs.registerStats(App.SDCARD_ROOT_PATH, 100000, 0, 0); // the storage is full
+		String shown = toastAfter(() -> shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picked))));
+		assertTrue(shown, shown.contains("storage"));
+		assertEquals(null, shadowOf(main).getNextStartedActivityForResult()); // no recognition
 	}
 }

@@ -166,7 +166,7 @@ public class DocFragmentTest {
         assertEquals("Alpha Beta Gamma", titles(openDocumentsTab()));
     }
 
-    static long addFolder(String name, long pid) {
+    public static long addFolder(String name, long pid) {
         DGroup folder = new DGroup(RuntimeEnvironment.getApplication());
         folder.name = name;
         folder.pid = pid;
@@ -175,11 +175,11 @@ public class DocFragmentTest {
     }
 
     /** Taps a row's move button, then down the move dialog's list by name, and confirms. */
-    static android.app.Dialog move(View moveButton, String... path) {
+    public static android.app.Dialog move(View moveButton, String... path) {
         moveButton.performClick();
         android.app.Dialog move = ShadowDialog.getLatestDialog();
-        ListView targets = move.findViewById(R.id.trans_group_list);
         for (String name : path) {
+            ListView targets = move.findViewById(R.id.trans_group_list);
             for (int i = 0; i < targets.getAdapter().getCount(); i++) {
                 if (name.equals(((DGroup) targets.getAdapter().getItem(i)).name)) {
                     targets.performItemClick(null, i, 0);
