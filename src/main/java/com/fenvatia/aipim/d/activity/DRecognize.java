@@ -1155,6 +1155,7 @@ public class DRecognize extends BaseActivity implements Runnable, View.OnClickLi
 			public void run() {
 
 				try {
+					mOcrEngine.saveRotateImage(cropImageStr, imageDegrees);
 					byte[] bytes = FileUtil.getBytesFromFile(cropImageStr);
 					//对字节数组Base64编码  
 					if (bytes != null && bytes.length > 0) {

@@ -432,6 +432,7 @@ public class DReturnRecognize extends BaseActivity implements Runnable, View.OnC
 	}
 
 	private void dealingImage(final int[] crop) {
+		cropRect = crop;
 		// While this is true, the back key only shows a toast. It is cleared on the UI thread once
 		// the cropped image is shown.
 		isDeallingImage = true;
@@ -1020,7 +1021,7 @@ public class DReturnRecognize extends BaseActivity implements Runnable, View.OnC
 						// The quad is saved in the same comma-separated layout that initDocInfo
 						// parses.
 						StringBuffer cropRect = new StringBuffer();
-						int[] rect = getmCropRect();
+						int[] rect = DReturnRecognize.this.cropRect;
 						for (int i = 0; i < rect.length; i++) {
 							cropRect.append(rect[i]);
 							if (i != rect.length - 1) {
@@ -1541,13 +1542,14 @@ public class DReturnRecognize extends BaseActivity implements Runnable, View.OnC
 			public void run() {
 				super.run();
 				mOcrEngine.saveRotateImage(DOcrEngine.rectImagePath, imageDegrees);
+				DOcrEngine.allcharacterInfos.addAll(BizcardManager.get(DReturnRecognize.this).docGetOcrData(doc.ocrImagePath));
 
 				doc.imagePath = DOcrEngine.rectImagePath;
 				doc.ocrImagePath = DOcrEngine.rectImagePath;
 				doc.icon = Utils.getIconBytes(doc.imagePath);
 
 				StringBuffer cropRect = new StringBuffer();
-				int[] rect = getmCropRect();
+				int[] rect = DReturnRecognize.this.cropRect;
 				for (int i = 0; i < rect.length; i++) {
 					cropRect.append(rect[i]);
 					if (i != rect.length - 1) {

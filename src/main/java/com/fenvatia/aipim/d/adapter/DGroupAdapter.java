@@ -194,15 +194,9 @@ public class DGroupAdapter extends BaseAdapter {
 		final DGroup group = getItem(ps);
 		if (ps != dgroupList.size() && group != null) {
 			if (isFirstPag) {
-				// On the first page, the last seven rows never show the drop arrow or the
+				// On the first page, the system folders never show the drop arrow or the
 				// sub-group count.
-				if (ps == dgroupList.size() - 1
-						|| ps == dgroupList.size() - 2
-						|| ps == dgroupList.size() - 3
-						|| ps == dgroupList.size() - 4
-						|| ps == dgroupList.size() - 5
-						|| ps == dgroupList.size() - 6
-						|| ps == dgroupList.size() - 7) {
+				if ("SYSTEM".equals(group.pimUser)) {
 					holder.d_main_drop.setVisibility(View.GONE);
 					holder.d_main_low_group_count
 							.setVisibility(View.INVISIBLE);

@@ -37,6 +37,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.geom.AffineTransform;
+import java.awt.image.AffineTransformOp;
 import java.awt.image.BufferedImage;
 import java.awt.image.ConvolveOp;
 import java.awt.image.Kernel;
@@ -147,6 +149,23 @@ public class DRecognizeTest {
 		answer(true);
 		answer(true);
 		assertEquals(DDocPayActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+	}
+
+	@Test
+	public void upsideDownPageTurnedRoundGoesToHdRecognitionTurned() throws Exception {
+		BcrPreference.saveOpenHdReco(RuntimeEnvironment.getApplication(), true);
+		File image = shared("Turned the right way up");
+		BufferedImage page = ImageIO.read(image);
+		AffineTransform half = AffineTransform.getRotateInstance(Math.PI, page.getWidth() / 2.0, page.getHeight() / 2.0);
+		ImageIO.write(new AffineTransformOp(half, AffineTransformOp.TYPE_NEAREST_NEIGHBOR).filter(page, null), "jpg", image);
+		DRecognize activity = share(image);
+		await(() -> ((ImageView) activity.findViewById(R.id.d_dealled_image)).getDrawable() != null);
+		activity.findViewById(R.id.d_rotate_but).performClick();
+		activity.findViewById(R.id.d_rotate_but).performClick();
+		activity.findViewById(R.id.d_save_image_btn_layout).performClick();
+		answer(true);
+		Document doc = BizcardManager.get(activity).doc_getBizcardById(nextStarted(activity).getStringExtra("bizId"));
+		assertTrue(doc.docContent, doc.docContent.contains("Turned the right way up"));
 	}
 
 	@Test

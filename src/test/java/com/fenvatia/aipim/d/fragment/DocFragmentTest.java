@@ -119,6 +119,23 @@ public class DocFragmentTest {
     }
 
     @Test
+    public void folderRowMenuArrowShowsOnEveryFolderButTheSystemOnes() {
+        for (String name : new String[] {"Taxes", "Health", "School", "Garden"}) {
+            addFolder(name, 0);
+        }
+        MainActivity main = openDocumentsTab();
+        ListView folders = ReflectionHelpers.getField(TestSupport.fragment(main, DocFragment.class), "mainGroupListView");
+        ListAdapter groups = folders.getAdapter();
+        for (int i = 0; i < groups.getCount() - 1; i++) { // the last row is the footer
+            DGroup group = (DGroup) groups.getItem(i);
+            View drop = groups.getView(i, null, folders).findViewById(R.id.d_main_drop);
+            assertEquals(group.name, group.id == 1 || group.id < 0 ? View.GONE : View.VISIBLE, drop.getVisibility());
+        }
+        folderRow(folders, "Garden").findViewById(R.id.d_main_drop).performClick();
+        assertEquals(View.VISIBLE, folderRow(folders, "Garden").findViewById(R.id.d_dropgroupLayout).getVisibility());
+    }
+
+    @Test
     public void optionsMenuSearchFindsAndOpensTheMatchingDocument() {
         MainFragmentTest.addDoc("Invoice March", "paid");
         long letter = MainFragmentTest.addDoc("Letter", "to the bank");
