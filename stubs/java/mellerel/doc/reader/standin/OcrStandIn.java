@@ -49,8 +49,9 @@ import mellerel.doc.reader.standin.ImageStandIn.Img;
  * engine can't be had); stubs/native/ocrenginedoc.c forwards here each native method the app
  * calls, with its arguments. Images are ImageStandIn handles worked on with the JDK; recognition
  * runs the tesseract command (hOCR with character boxes); PDFs are written with PDFBox, Word
- * documents as RTF. Paths arrive as NUL-terminated GBK bytes. The spelling check and word
- * association give the plain answer: no suspect characters, no suggestions.
+ * documents as RTF. Paths arrive as NUL-terminated GBK bytes. The correction screen's spelling
+ * check and English word suggestions run hunspell with its en_US dictionary; the Chinese word
+ * association, which no served tool gives, gives the plain answer: no characters.
  */
 public class OcrStandIn {
 
@@ -63,10 +64,11 @@ public class OcrStandIn {
 		BufferedImage rgb;
 	}
 
-	/** A recognised character: box in page pixels, confidence 0..1000. */
+	/** A recognised character: box in page pixels, confidence 0..1000, Tesseract's other choices for it. */
 	static final class Ch {
 		final char c;
 		final int l, t, r, b, conf;
+		String alts = "";
 
 		Ch(char c, int l, int t, int r, int b, int conf) {
 			this.c = c;
@@ -712,21 +714,24 @@ public class OcrStandIn {
 
 	private static final Pattern HOCR = Pattern.compile(
 			"class='(ocr_line|ocr_caption|ocr_header|ocr_textfloat|ocrx_word)'[^>]*?bbox (\\d+) (\\d+) (\\d+) (\\d+)"
-					+ "|x_bboxes (\\d+) (\\d+) (\\d+) (\\d+); x_conf ([\\d.]+)'>([^<]*)<");
+					+ "|x_bboxes (\\d+) (\\d+) (\\d+) (\\d+); x_conf ([\\d.]+)'>([^<]*)<"
+					+ "|x_wconf (\\d+)|x_confs [\\d.]+'>([^<]*)<");
 
 	/**
 	 * The text lines of the image (lines with their character boxes from Tesseract's hOCR, a space
 	 * between words except between two CJK characters, '\n' at each line's end); null when
-	 * Tesseract fails.
+	 * Tesseract fails. A character's confidence is its symbol's, or its word's where Tesseract is
+	 * less sure of the word (at least 1); its other choices are the symbol's LSTM choices.
 	 */
 	static List<Line> recognise(BufferedImage b, String lang, Charset cs, boolean progress) throws InterruptedException {
-		String hocr = tesseract(b, progress, "-l", lang, "-c", "hocr_char_boxes=1", "hocr");
+		String hocr = tesseract(b, progress, "-l", lang, "-c", "hocr_char_boxes=1", "-c", "lstm_choice_mode=2", "hocr");
 		if (hocr == null) {
 			return null;
 		}
 		List<Line> lines = new ArrayList<>();
 		Line line = null;
 		boolean gap = false;
+		int wconf = 100;
 		Matcher m = HOCR.matcher(hocr);
 		while (m.find()) {
 			if ("ocrx_word".equals(m.group(1))) {
@@ -735,10 +740,17 @@ public class OcrStandIn {
 				line = new Line(new int[] {num(m, 2), num(m, 3), num(m, 4), num(m, 5)}, cs);
 				lines.add(line);
 				gap = false;
+			} else if (m.group(12) != null) {
+				wconf = num(m, 12);
+			} else if (m.group(13) != null) {
+				Ch last = line == null || line.chars.isEmpty() ? null : line.chars.get(line.chars.size() - 1);
+				String s = unescape(m.group(13));
+				if (last != null && s.length() == 1 && s.charAt(0) != last.c && !last.alts.contains(s)) {
+					last.alts += s;
+				}
 			} else if (line != null) {
-				String s = m.group(11).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
-						.replace("&#39;", "'").replace("&apos;", "'").replace("&amp;", "&");
-				int conf = (int) (Double.parseDouble(m.group(10)) * 10);
+				String s = unescape(m.group(11));
+				int conf = Math.max(1, (int) (Math.min(Double.parseDouble(m.group(10)), wconf) * 10));
 				for (char c : s.toCharArray()) {
 					Ch prev = line.chars.isEmpty() ? null : line.chars.get(line.chars.size() - 1);
 					if (gap && prev != null && (prev.c < 0x2E80 || c < 0x2E80)) {
@@ -754,6 +766,11 @@ public class OcrStandIn {
 			l.chars.add(new Ch('\n', l.box[2], l.box[1], l.box[2], l.box[3], 1000));
 		}
 		return lines;
+	}
+
+	private static String unescape(String s) {
+		return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'")
+				.replace("&apos;", "'").replace("&amp;", "&");
 	}
 
 	private static int num(Matcher m, int group) {
@@ -834,9 +851,9 @@ public class OcrStandIn {
 	}
 
 	/**
-	 * One 108-byte record per character: its encoded text at 4 (the only candidate, so 8 stays
-	 * 0,0), left/top/right/bottom relative to the line at 68/70/72/74 and confidence at 76, as
-	 * little-endian int16.
+	 * One 108-byte record per character: its encoded text at 4, its other choices at 8, 12 .. 32
+	 * (0,0 after the last), left/top/right/bottom relative to the line at 68/70/72/74 and
+	 * confidence at 76, as little-endian int16.
 	 */
 	public static int GetCandidateItemInfo(long field, byte[] buf, int len) {
 		Line l = get(field, Line.class);
@@ -850,6 +867,13 @@ public class OcrStandIn {
 			int o = k * 108;
 			byte[] t = String.valueOf(c.c).getBytes(l.cs);
 			System.arraycopy(t, 0, buf, o + 4, Math.min(2, t.length));
+			for (int a = 0, at = o + 8; a < c.alts.length() && at <= o + 32; a++) {
+				if (l.cs.newEncoder().canEncode(c.alts.charAt(a))) {
+					t = c.alts.substring(a, a + 1).getBytes(l.cs);
+					System.arraycopy(t, 0, buf, at, Math.min(2, t.length));
+					at += 4;
+				}
+			}
 			int[] v = {c.l - l.box[0], c.t - l.box[1], c.r - l.box[0], c.b - l.box[1], c.conf};
 			for (int f = 0; f < v.length; f++) {
 				buf[o + 68 + 2 * f] = (byte) v[f];
@@ -1035,17 +1059,80 @@ public class OcrStandIn {
 		}
 	}
 
-	// ---- correction screen: no dictionary here ----
+	// ---- correction screen ----
 
+	/**
+	 * Runs hunspell's pipe mode with the en_US dictionary on the lines, each read as plain text;
+	 * what it printed (a line for each word it checked, a blank line after each line of the
+	 * text), or null when it failed.
+	 */
+	static String hunspell(String lines) {
+		File in = null;
+		try {
+			in = File.createTempFile("spell", ".txt");
+			Files.write(in.toPath(), ("^" + lines.replace("\n", "\n^") + "\n").getBytes(StandardCharsets.UTF_8));
+			Process p = new ProcessBuilder("hunspell", "-d", "en_US", "-i", "utf-8", "-a").redirectInput(in)
+					.redirectError(ProcessBuilder.Redirect.DISCARD).start();
+			String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+			return p.waitFor() == 0 ? out : null;
+		} catch (IOException | InterruptedException e) {
+			return null;
+		} finally {
+			if (in != null) {
+				in.delete();
+			}
+		}
+	}
+
+	/**
+	 * hunspell's line for a word it doesn't know (the word, its offset in its line after '^', its
+	 * suggestions), or a blank line: the end of a line of the text.
+	 */
+	private static final Pattern WRONG = Pattern.compile("^[&#] (\\S+) (?:\\d+ )?(\\d+)(?:: (.*))?$|^$", Pattern.MULTILINE);
+
+	/**
+	 * The 1-based positions of the characters of the words hunspell doesn't know, ended by 0;
+	 * answers their number. Only on English and Chinese pages (flag, the OCR language, 1, 2 or 21):
+	 * there is no dictionary here for the European ones.
+	 */
 	public static int CheckWrongWord(long engine, byte[] text, int[] wrong, int flag) {
-		return 0;
+		String s = str(text), out = flag == 1 || flag == 2 || flag == 21 ? hunspell(s) : null;
+		int n = 0;
+		Matcher m = WRONG.matcher(out == null ? "" : out);
+		for (int start = 0; m.find(); ) {
+			if (m.group(1) == null) {
+				start = s.indexOf('\n', start) + 1;
+			} else {
+				for (int k = 0; k < m.group(1).length() && n < wrong.length - 1; k++) {
+					wrong[n++] = start + Integer.parseInt(m.group(2)) + k;
+				}
+			}
+		}
+		if (n < wrong.length) {
+			wrong[n] = 0;
+		}
+		return n;
 	}
 
 	public static int wordAssociation(long engine, int type, byte[] left, byte[] right, byte[] outLeft, byte[] outRight, int lang) {
 		return 0;
 	}
 
+	/** hunspell's one-word suggestions for the word, each followed by a space; answers their number. */
 	public static int enWordAssociation(int type, byte[] word, byte[] out) {
-		return 0;
+		String s = hunspell(str(word));
+		Matcher m = WRONG.matcher(s == null ? "" : s);
+		StringBuilder sb = new StringBuilder();
+		int n = 0;
+		if (m.find() && m.group(3) != null) {
+			for (String w : m.group(3).split(", ")) {
+				if (!w.contains(" ") && (sb + w + " ").getBytes(GBK).length < out.length) {
+					sb.append(w).append(' ');
+					n++;
+				}
+			}
+		}
+		fill(out, sb.toString().getBytes(GBK));
+		return n;
 	}
 }

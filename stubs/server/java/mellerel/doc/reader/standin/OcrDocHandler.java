@@ -29,8 +29,9 @@ import mellerel.doc.reader.standin.server.StandInServer;
  * {"JPGResultPath":"ocrResult/NAME.jpg"}}: page is a block node (Type, Textbox, Left, Right, Top,
  * Bottom, NumChild, FontSize, MergeH/V, RemoveH/V, Text, childs) whose childs are the text lines,
  * each a block with NumChild 0, its Text ending in '\n' and the character leaves (PcharsNsize,
- * PcharsLx/Ly/Rx/Ry, PcharsText..4, Pcharsconf 0..1000) as childs. The result image (the page as
- * a JPEG) is then served at its path. A bad image answers code 0 with a message.
+ * PcharsLx/Ly/Rx/Ry, PcharsText, Tesseract's other choices for it PcharsText1..4, Pcharsconf
+ * 0..1000) as childs. The result image (the page as a JPEG) is then served at its path. A bad
+ * image answers code 0 with a message.
  */
 public class OcrDocHandler {
 
@@ -64,9 +65,11 @@ public class OcrDocHandler {
 			for (OcrStandIn.Ch c : l.chars) {
 				chars.append(chars.length() > 0 ? "," : "").append("{\"PcharsNsize\":").append(c.b - c.t)
 						.append(",\"PcharsLx\":").append(c.l).append(",\"PcharsLy\":").append(c.t).append(",\"PcharsRx\":").append(c.r)
-						.append(",\"PcharsRy\":").append(c.b).append(",\"PcharsText\":").append(quote(String.valueOf(c.c)))
-						.append(",\"PcharsText1\":\"\",\"PcharsText2\":\"\",\"PcharsText3\":\"\",\"PcharsText4\":\"\",\"Pcharsconf\":")
-						.append(c.conf).append('}');
+						.append(",\"PcharsRy\":").append(c.b).append(",\"PcharsText\":").append(quote(String.valueOf(c.c)));
+				for (int k = 0; k < 4; k++) {
+					chars.append(",\"PcharsText").append(k + 1).append("\":").append(quote(k < c.alts.length() ? c.alts.substring(k, k + 1) : ""));
+				}
+				chars.append(",\"Pcharsconf\":").append(c.conf).append('}');
 			}
 			childs.append(childs.length() > 0 ? "," : "").append(block(l.box, 0, l.text(), chars));
 		}

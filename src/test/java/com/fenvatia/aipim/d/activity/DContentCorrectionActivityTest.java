@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.fenvatia.aipim.d.other.BcrPreference;
 
@@ -20,27 +24,51 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import mellerel.doc.reader.R;
 
 /** Proof-reading a recognised document with the screen's own keys. */
 @RunWith(RobolectricTestRunner.class)
 public class DContentCorrectionActivityTest {
 
-	@Test
-	public void ownKeysCorrectTheTextAndDoneHandsItBack() throws Exception {
+	/** Recognises an English page and opens the correction screen on it as DNewDocEditActivity does. */
+	private static DContentCorrectionActivity proofRead(String line) throws Exception {
 		BcrPreference.saveKeyLang(RuntimeEnvironment.getApplication(), 1);
 		BcrPreference.saveOcrLang(RuntimeEnvironment.getApplication(), 1);
 		BcrPreference.saveOpenHdReco(RuntimeEnvironment.getApplication(), false);
-		DRecognize recognize = open("Proofs read well");
+		DRecognize recognize = open(line);
 		recognize.findViewById(R.id.d_save_image_btn_layout).performClick();
 		answer(true);
 		String bizId = nextStarted(recognize).getStringExtra("bizId");
-
-		// as DNewDocEditActivity starts it
 		DContentCorrectionActivity activity = Robolectric.buildActivity(DContentCorrectionActivity.class,
 				new Intent().putExtra("bizId", bizId).putExtra("editFirst", true)).setup().get();
 		EditText content = activity.findViewById(R.id.correction_ocrcontent);
-		await(() -> content.getText().toString().startsWith("Proofs read well"));
+		await(() -> content.getText().toString().startsWith(line));
+		return activity;
+	}
+
+	/** The characters the screen shows in red, those it asks to have checked. */
+	private static String marked(EditText content) {
+		int red = content.getResources().getColor(R.color.red);
+		Editable text = content.getText();
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < text.length(); i++) {
+			for (ForegroundColorSpan span : text.getSpans(i, i + 1, ForegroundColorSpan.class)) {
+				if (span.getForegroundColor() == red) {
+					sb.append(text.charAt(i));
+				}
+			}
+		}
+		return sb.toString();
+	}
+
+	@Test
+	public void ownKeysCorrectTheTextAndDoneHandsItBack() throws Exception {
+		DContentCorrectionActivity activity = proofRead("Proofs read well");
+		EditText content = activity.findViewById(R.id.correction_ocrcontent);
+		assertEquals("", marked(content));
 		content.setSelection("Proofs".length());
 		activity.findViewById(R.id.d_delete_btn).performClick();
 		activity.findViewById(R.id.d_space_btn).performClick();
@@ -51,5 +79,18 @@ public class DContentCorrectionActivityTest {
 		Intent result = shadowOf(activity).getResultIntent();
 		assertTrue(result.getBooleanExtra("isCorrection", false));
 		assertTrue(result.getStringExtra("correctionContent"), result.getStringExtra("correctionContent").startsWith("Proof  read well"));
+	}
+
+	@Test
+	public void misspelledWordIsMarkedWithSuggestionsForIt() throws Exception {
+		DContentCorrectionActivity activity = proofRead("Proofs raed well");
+
+		assertEquals("raed", marked(activity.findViewById(R.id.correction_ocrcontent)));
+		LinearLayout suggestions = activity.findViewById(R.id.correction_suggest_layout);
+		List<String> words = new ArrayList<>();
+		for (int i = 0; i < suggestions.getChildCount(); i++) {
+			words.add(((TextView) suggestions.getChildAt(i)).getText().toString());
+		}
+		assertTrue(words.toString(), words.contains("read"));
 	}
 }
