@@ -184,9 +184,10 @@ public class DocFragmentSelectionTest {
     @Test
     public void deletesTheCheckedDocumentsWithTheirImageFiles() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Document bill = addPage("Bill", "total 42");
+        addPage("Bill", "total 42");
         addPage("Memo", "call back");
         MainActivity main = selectFirstDocument();
+        Document bill = (Document) ((ListView) tab(main, R.id.d_all_docs_list_view)).getAdapter().getItem(0); // the checked one
 
         tab(main, R.id.d_doc_del_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.d_sync_confirm_btn).performClick();
