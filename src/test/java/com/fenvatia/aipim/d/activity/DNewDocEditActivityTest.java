@@ -261,11 +261,7 @@ public class DNewDocEditActivityTest {
 		a.findViewById(R.id.d_edit_btn_layout).performClick();
 		a.findViewById(R.id.doc_tv_group).performClick();
 		Dialog transfer = ShadowDialog.getLatestDialog();
-		transfer.findViewById(R.id.trans_add_group).performClick();
-		Dialog name = ShadowDialog.getLatestDialog();
-		((TextView) name.findViewById(R.id.new_groupname)).setText("Invoices");
-		name.findViewById(R.id.d_sync_confirm_btn).performClick();
-		ListView groups = transfer.findViewById(R.id.trans_group_list);
+		ListView groups = DocFragmentTest.newFolderInMove(transfer, "Invoices");
 		int last = groups.getAdapter().getCount() - 1;
 		groups.performItemClick(null, last, last);
 		transfer.findViewById(R.id.transfer_enter).performClick();

@@ -162,11 +162,7 @@ public class DocFragmentSelectionTest {
 
         tab(main, R.id.d_doc_move_btn).performClick();
         Dialog move = ShadowDialog.getLatestDialog();
-        move.findViewById(R.id.trans_add_group).performClick();
-        Dialog name = ShadowDialog.getLatestDialog();
-        ((TextView) name.findViewById(R.id.new_groupname)).setText("Receipts");
-        name.findViewById(R.id.d_sync_confirm_btn).performClick();
-        ListView folders = move.findViewById(R.id.trans_group_list);
+        ListView folders = DocFragmentTest.newFolderInMove(move, "Receipts");
         int last = folders.getAdapter().getCount() - 1;
         DGroup receipts = (DGroup) folders.getAdapter().getItem(last);
         assertEquals("Receipts", receipts.name);

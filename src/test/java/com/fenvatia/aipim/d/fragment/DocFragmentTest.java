@@ -209,6 +209,15 @@ public class DocFragmentTest {
         return move;
     }
 
+    /** Makes a folder with the move dialog's new-folder button; returns the dialog's folder list. */
+    public static ListView newFolderInMove(android.app.Dialog move, String name) {
+        move.findViewById(R.id.trans_add_group).performClick();
+        android.app.Dialog named = ShadowDialog.getLatestDialog();
+        ((TextView) named.findViewById(R.id.new_groupname)).setText(name);
+        named.findViewById(R.id.d_sync_confirm_btn).performClick();
+        return move.findViewById(R.id.trans_group_list);
+    }
+
     @Test
     public void folderRowMenuMovesFoldersThreeLevelsDeepAndNoDeeper() {
         long work = addFolder("Work", 0), projects = addFolder("Projects", 0);
