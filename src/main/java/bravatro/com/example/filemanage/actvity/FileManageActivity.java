@@ -112,9 +112,9 @@ public class FileManageActivity extends Activity implements View.OnClickListener
                         getAllFileName(fv.getFile().getAbsolutePath());
                     } else {
                         //把选中的图片提取出来
-                        if ("jpg".equals(type) || "image/jpeg".equals(type) || "image/png".equals(type) || "image/x-ms-bmp".equals(type) || "image/gif".equals(type)) {
-                            // Nothing removes duplicates, so a file picked both directly and
-                            // through its folder is added twice.
+                        if (("jpg".equals(type) || "image/jpeg".equals(type) || "image/png".equals(type) || "image/x-ms-bmp".equals(type) || "image/gif".equals(type)) && !mData.contains(fv.getFile())) {
+                            // A file already added, for example through its folder, is not
+                            // added again.
                             mData.add(fv.getFile());
                         }
                     }
@@ -148,7 +148,7 @@ public class FileManageActivity extends Activity implements View.OnClickListener
                 String url = getFileExtensionFromUrl(files[i].getAbsolutePath());
                 String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(url);
 
-                if ("image/jpg".equals(type) || "image/jpeg".equals(type) || "image/png".equals(type) || "image/x-ms-bmp".equals(type)) {
+                if (("image/jpg".equals(type) || "image/jpeg".equals(type) || "image/png".equals(type) || "image/x-ms-bmp".equals(type) || "image/gif".equals(type)) && !mData.contains(files[i])) {
                     mData.add(files[i]);
                 }
             }
@@ -205,9 +205,12 @@ public class FileManageActivity extends Activity implements View.OnClickListener
                 // part, which is shown as the root path. For example,
                 // "/storage/emulated/0/DCIM/Camera" becomes ["", "DCIM", "Camera"].
                 String tpath = pathName.replaceAll("/storage/emulated/0", "");
-                // The views were already removed above, so this early return leaves the breadcrumb
-                // empty.
+                // The views were already removed above, so the root button is added again before
+                // this early return.
                 if (tpath.isEmpty() || !tpath.contains("/")) {
+                    Button btnRoot = new Button(FileManageActivity.this);
+                    btnRoot.setText(path);
+                    layoutAdd.addView(btnRoot);
                     return;
                 }
                 String[] b = tpath.split("/");
