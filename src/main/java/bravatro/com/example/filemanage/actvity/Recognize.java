@@ -125,8 +125,11 @@ public class Recognize extends Thread implements Runnable {
             // Passing false truncates any existing file. An IOException makes the method return
             // false.
             FileWriter fw = new FileWriter(filename, false); //true表示累加
-            fw.write(str);
-            fw.close();
+            try {
+                fw.write(str);
+            } finally {
+                fw.close();
+            }
             bret = true;
         } catch (IOException e) {
             e.printStackTrace();
