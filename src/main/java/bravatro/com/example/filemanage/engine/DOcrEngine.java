@@ -112,6 +112,9 @@ public class DOcrEngine {
     public int startOCR(int language, int documentType) {
         int ret;
         this.lanuage = language;
+        if (imageEngine == null) {
+            imageEngine = new ImageEngine();
+        }
         if (1 == documentType)  //文档
         {
             if (language == 21) {// 中文繁体
@@ -220,6 +223,10 @@ public class DOcrEngine {
             getCharacterInfos(2, 2, document);
             // After a successful pass the image, the result fields and the engine are all
             // released, so startOCR must be called again before the next recognize.
+            freeImage();
+            freeBFields();
+            closeOCR();
+        } else {
             freeImage();
             freeBFields();
             closeOCR();
