@@ -140,8 +140,8 @@ public class MyService extends Service {
 								Message message = new Message();
 								message.what = 1;
 								message.obj = filePath;
-								mHandler.sendMessage(message);
 								setSuspend(true);
+								mHandler.sendMessage(message);
 							} else {
 								Log.i("1111", "1111224" + mList.get(i).lastModified() + "filePath==" + filePath);
 								mHandler.post(() -> callback.getComplete(isclose));
@@ -220,6 +220,8 @@ public class MyService extends Service {
 						Recognize rece = new Recognize(getBaseContext(), mHandler, null, 2, imagePath1, false,
 								FILE_DIR, ocrmode, quality, process, doc);
 						rece.start();
+					} else {
+						mHandler.sendEmptyMessage(204);
 					}
 				} else {
 					mHandler.sendEmptyMessage(204);
