@@ -120,6 +120,7 @@ public class BatRecogizingTest extends Activity {
 			public void run() {
 				for (int i = 0; i < imagesList.length; i++) {
 					index = i;
+					final int shownIndex = i;
 					File imageFile = new File(imagesList[i]);
 					if (imageFile.length()!=0){
 						mOcrEngine = new DOcrEngine(BatRecogizingTest.this);
@@ -132,9 +133,9 @@ public class BatRecogizingTest extends Activity {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									imagePathTv.setText("这是第" + (index + 1) + "张：" + imageName);
-									imageProgress.setText((index + 1) + "/" + imagesList.length);
-									imageProgressBar.setProgress(index + 1);
+									imagePathTv.setText("这是第" + (shownIndex + 1) + "张：" + imageName);
+									imageProgress.setText((shownIndex + 1) + "/" + imagesList.length);
+									imageProgressBar.setProgress(shownIndex + 1);
 								}
 							});
 						}
