@@ -1319,7 +1319,13 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 
                             Log.d("path", "path = " + imageName);
 
-                            Uri outUri = Uri.fromFile(outFile);
+                            Uri outUri;
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                                outUri = FileProvider.getUriForFile(getApplicationContext(), "mellerel.doc.reader.provider", outFile);
+                                openCameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                            } else {
+                                outUri = Uri.fromFile(outFile);
+                            }
 
                             // The camera writes straight to this file. The name is kept in the
                             // imageName field so it is still known when result 112 arrives.
@@ -4559,6 +4565,9 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 								type = c.getString(0);
 								filePath = c.getString(1);
 							}
+							if (c != null) {
+								c.close();
+							}
 						} else {
 							filePath = uri.getPath();
 							String extension = MimeTypeMap.getFileExtensionFromUrl(filePath);
@@ -5466,6 +5475,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 
                     int retValue = mOcrEngine.startOCR(BcrPreference.getKeyLang(DAMain.this));
                     if (retValue != 1) {
+                        pd.dismiss();
                         Message msg2 = new Message();
                         msg2.what = -2;
                         msg2.obj = retValue;
@@ -5765,6 +5775,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
                 int retValue = mOcrEngine.startOCR(BcrPreference.getKeyLang(DAMain.this));
                 if (retValue != 1) {
 
+                    pd.dismiss();
                     Message msg2 = new Message();
                     msg2.what = -2;
                     msg2.obj = retValue;
@@ -5992,7 +6003,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 
 			@Override
 			protected void onPostExecute(String result) {
-				Log.d("result", result);
+				Log.d("result", "" + result);
 				if(!("".equals(HttpUtils_2.httpError)) && HttpUtils_2.httpError.indexOf("java.net.SocketTimeoutException") != -1){
 					HttpUtils_2.httpError = "";
 					cancleSync = false;
@@ -6001,8 +6012,10 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 					ToastUtil.showLollipopToast(getString(R.string.d_login_net_timeout), DAMain.this);
 				}else{
 					// 没有连接上服务器
-					if (result == null && cancleSync){
+					if (result == null){
 						cancleSync = false;
+						isSync = false;
+						initSync();
 						ToastUtil.showLollipopToast(getString(R.string.d_operate_exception), DAMain.this);
 						return;
 					}
@@ -7272,10 +7285,15 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notif = new Notification(R.drawable.icon,getString(R.string.d_tip_title), System.currentTimeMillis());
+		Notification notif = new Notification.Builder(this)
+				.setSmallIcon(R.drawable.icon)
+				.setTicker(getString(R.string.d_tip_title))
+				.setWhen(System.currentTimeMillis())
+				.setContentTitle(getString(R.string.app_name))
+				.setContentText(info.getContentText())
+				.setContentIntent(pending)
+				.getNotification();
 		notif.flags |= Notification.FLAG_AUTO_CANCEL;
-		notif.setLatestEventInfo(this, getString(R.string.app_name),
-				info.getContentText(), pending);
 		// The fixed id 0 makes each notice replace the previous one. The random id in info is not
 		// used here.
 		mNotificationManager.notify(0, notif);
