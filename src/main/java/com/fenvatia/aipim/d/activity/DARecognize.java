@@ -495,6 +495,8 @@ public class DARecognize extends BaseActivity implements Runnable, OnClickListen
 
                             BitmapFactory.decodeFile(DOcrEngine.rectImagePath, opts);
 
+                            SAMPLE_SIZE = 1;
+
                             if(opts.outWidth*opts.outHeight > IMAGE_SIZE_MAX){
 
                                 SAMPLE_SIZE = 4;
@@ -653,6 +655,21 @@ public class DARecognize extends BaseActivity implements Runnable, OnClickListen
 
         cropImageView.setImageRect(rectArray, 0);
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isResumed = true;
+        if (mNeedShowDialogId != THREAD_ID_RECOG) {
+            showDialog(mNeedShowDialogId);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        isResumed = false;
+        super.onPause();
     }
 
     @Override
@@ -1098,6 +1115,7 @@ public class DARecognize extends BaseActivity implements Runnable, OnClickListen
         frame.setAnimation(animation);
 
         animation.startNow();
+        frame.setVisibility(View.VISIBLE);
     }
 
     public void frameLayoutHorizontal(FrameLayout frame) {
