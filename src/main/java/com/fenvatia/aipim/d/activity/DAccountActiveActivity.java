@@ -30,6 +30,7 @@ public class DAccountActiveActivity extends Activity implements View.OnClickList
 	private TextView reSendBtn;
 	private Handler mHandler = new Handler();
 	private int TIME = 60;
+	private Thread timeThread;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +46,15 @@ public class DAccountActiveActivity extends Activity implements View.OnClickList
 		reSendBtn.setOnClickListener(this);
 		findViewById(R.id.d_account_active_activity_back_btn).setOnClickListener(this);
 		sendEmail();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timeThread != null) {
+			timeThread.interrupt();
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
@@ -69,7 +79,8 @@ public class DAccountActiveActivity extends Activity implements View.OnClickList
 
 	private void sendEmail() {
 		reSendBtn.setEnabled(false);
-		new Thread(new TimeCut()).start();
+		timeThread = new Thread(new TimeCut());
+		timeThread.start();
 		if (!Utils.isMobileConnected(this)) {
 			ToastUtil.showLollipopToast(getString(R.string.main_No_network), this);
 			return;
@@ -121,6 +132,7 @@ public class DAccountActiveActivity extends Activity implements View.OnClickList
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 			mHandler.post(new Runnable() {
