@@ -58,13 +58,15 @@ public class DAccountDetailActivity extends Activity implements View.OnClickList
     private TextView bindBtn;
     private Handler mHandler = new Handler();
     private int TIME = 60;
+    private boolean isCounting = false;
+    private Thread timeCutThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.d_account_detail);
-        if (getResources().getConfiguration().locale.getCountry().equals("UK") || getResources().getConfiguration().locale.getCountry().equals("US")) {
+        if (getResources().getConfiguration().locale.getCountry().equals("GB") || getResources().getConfiguration().locale.getCountry().equals("US")) {
             isCurrentLanguageEn = true;
         } else {
             isCurrentLanguageEn = false;
@@ -76,6 +78,15 @@ public class DAccountDetailActivity extends Activity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         loadInitdata();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCutThread != null) {
+            timeCutThread.interrupt();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initView() {
@@ -401,6 +412,7 @@ public class DAccountDetailActivity extends Activity implements View.OnClickList
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(DAccountDetailActivity.this,"绑定失败",Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -472,7 +484,11 @@ public class DAccountDetailActivity extends Activity implements View.OnClickList
         }
 
         btnVerify.setEnabled(false);
-        new Thread(new TimeCut()).start();
+        if (!isCounting) {
+            isCounting = true;
+            timeCutThread = new Thread(new TimeCut());
+            timeCutThread.start();
+        }
         new Thread(new Runnable() {
 
             @Override
@@ -554,18 +570,20 @@ public class DAccountDetailActivity extends Activity implements View.OnClickList
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
+            TIME = 60;
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    isCounting = false;
                     btnVerify.setEnabled(true);
                     btnVerify
                             .setBackgroundResource(R.drawable.d_register_get_verify_code);
                     btnVerify.setText("重新发送");
                 }
             });
-            TIME = 60;
         }
     }
     // 绑定手机
@@ -615,6 +633,7 @@ public class DAccountDetailActivity extends Activity implements View.OnClickList
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(DAccountDetailActivity.this,"绑定失败",Toast.LENGTH_SHORT).show();
                     }
                 }
             }
