@@ -92,16 +92,22 @@ public class DBarCodeActivity extends Activity implements View.OnClickListener {
 				// check chose for display.
 				Bitmap mBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.d_big_bar_code);
 				File file = new File(storePath);
+				final boolean[] saved = new boolean[1];
 				try { 
 					// An existing bar_code.jpg is never overwritten.
 					if (file.exists()) {
+						saved[0] = true;
 						return;
 					}
 					FileOutputStream outputStream = new FileOutputStream(file);
-					// A quality of 100 is the highest JPEG setting.
-					mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-					outputStream.flush();
-					outputStream.close();
+					try {
+						// A quality of 100 is the highest JPEG setting.
+						mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+						outputStream.flush();
+					} finally {
+						outputStream.close();
+					}
+					saved[0] = true;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}finally{
@@ -113,7 +119,9 @@ public class DBarCodeActivity extends Activity implements View.OnClickListener {
 						public void run() {
 							progressDialog.dismiss();
 							progressDialog = null;
-							ToastUtil.showLollipopToast(getString(R.string.d_save_success), DBarCodeActivity.this);
+							if (saved[0]) {
+								ToastUtil.showLollipopToast(getString(R.string.d_save_success), DBarCodeActivity.this);
+							}
 						}
 					});
 				}
