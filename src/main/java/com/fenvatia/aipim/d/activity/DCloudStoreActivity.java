@@ -357,13 +357,14 @@ public class DCloudStoreActivity extends Activity implements View.OnClickListene
 
 				myAlertDialog.show();
 			}else {
-				// With the Wi-Fi-only preference set, confirm only stops the upload service; it
-				// changes no preference.
+				// With the Wi-Fi-only preference set, confirm turns auto-upload off and stops the
+				// upload service.
 				myAlertDialog = new MyAlertDialog(DCloudStoreActivity.this, getResources().getString(R.string.d_tip_title), getResources().getString(R.string.d_change_yunpan_dialog_content_2), true, true, new MyAlertDialog.OnMyAlertDialogClickListener() {
 					
 					@Override
 					public void onConfrim(int which) {
 						connectCloudSwitch.setChecked(false);
+						BcrPreference.saveHasAutoCloud(DCloudStoreActivity.this, false);
 						Intent intent = new Intent();
 						intent.setClass(DCloudStoreActivity.this, UploadToCloudService.class);
 						stopService(intent);

@@ -154,6 +154,15 @@ public class DCloudStoreActivityTest {
 	}
 
 	@Test
+	public void wifiOnlyAutoUploadTurnedOffFromTheDriveRowStaysOff() {
+		BcrPreference.saveHasAutoCloud(ctx, true);
+		DCloudStoreActivity store = openFromSettings();
+		store.findViewById(R.id.d_connect_cloud_layout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.d_sync_confirm_btn).performClick();
+		assertFalse(BcrPreference.getHasAutoCloud(ctx));
+	}
+
+	@Test
 	public void autoUploadSwitchedOffStopsTheUploadAndAnUnlinkedDropboxIsNoLongerBound() {
 		BcrPreference.saveHasAutoCloud(ctx, true);
 		BcrPreference.saveHasWifiAutoCloud(ctx, false);
