@@ -558,7 +558,7 @@ public class DContentCorrectionActivity extends Activity {
         StringBuffer wordsBuffer = new StringBuffer();
 
         // 候选字选择选择了相关不识别字
-        int start = 0;
+        int start = nocreid < 0 ? 0 : nocreid;
         for (int i = 1; nocreid - i >= 0; i++) {
             if (("").equals(characterInfos.get(nocreid - i).getText().trim())) {
                 break;
@@ -868,8 +868,9 @@ public class DContentCorrectionActivity extends Activity {
                     + isSelectEnglishCharacter);
             // The watcher keeps characterInfos aligned with the edit box, one entry per visible
             // character, so text position i is entry i. A change that keeps the length (before ==
-            // count) is ignored here, so a setText of equal length never rebuilds the list.
-            if (before != count) {
+            // count) is ignored here only when it replaces the whole text, so a setText of equal
+            // length never rebuilds the list.
+            if (before != count || before != 0 && before < s.length()) {
                 // A replacement that starts at 0 and grows the text matches a full setText, not a
                 // keystroke, so the list is left as the caller built it. Typing at position 0 has
                 // before == 0 and does not land here.
@@ -917,10 +918,9 @@ public class DContentCorrectionActivity extends Activity {
                                 newCharacterInfos.add(characterInfo);
                             }
                         }
-                        // Parsed as start != 0 || (index == -1 && start == 0). An insertion at
-                        // position 0 while index is not -1 adds no entries here, and saveIndex
-                        // becomes 0.
-                        if (start != 0 || index == -1 && start == 0) {
+                        // An insertion at position 0 adds no entries here only when it is the
+                        // whole text, as set at load, and saveIndex then becomes 0.
+                        if (start != 0 || index == -1 || count < s.length()) {
                             Log.d("tip", "新增");
                             int end = start + count;
                             for (int i = start; i < end; i++) {
@@ -1238,7 +1238,7 @@ public class DContentCorrectionActivity extends Activity {
                         if (start == end) {
                             addText.insert(start, " ");
                         } else {
-                            addText.insert(start, " ", start, end);
+                            addText.replace(start, end, " ");
                         }
 
                     }
@@ -1311,7 +1311,7 @@ public class DContentCorrectionActivity extends Activity {
                     // check.
                     if (nocrecharacterInfoIds.size() > 0 && index > nocrecharacterInfoIds.get(nocrecharacterInfoIds.size() - 1)) {
                         tempIndex = nocrecharacterInfoIds.get(nocrecharacterInfoIds.size() - 1);
-                        nocrecharacterInfoIndex = nocrecharacterInfoIds.get(nocrecharacterInfoIds.size() - 1);
+                        nocrecharacterInfoIndex = nocrecharacterInfoIds.size() - 1;
                     }
 
                     // With no earlier stop, index is left unchanged and only the buttons are
@@ -1335,12 +1335,12 @@ public class DContentCorrectionActivity extends Activity {
                         leftBtn.setEnabled(false);
                         rightBtn.setEnabled(false);
                     } else {
-                        if(nocrecharacterInfoIndex - 1 >= 0 && nocrecharacterInfoIndex -1 < nocrecharacterInfoIds.size()){
+                        if(nocrecharacterInfoIndex - 1 >= 0 && nocrecharacterInfoIndex + 1 < nocrecharacterInfoIds.size()){
                             leftBtn.setEnabled(true);
                             rightBtn.setEnabled(true);
                             return;
                         }
-                        if(nocrecharacterInfoIndex - 1 >= 0 && nocrecharacterInfoIndex == nocrecharacterInfoIds.get(nocrecharacterInfoIds.size() - 1)){
+                        if(nocrecharacterInfoIndex - 1 >= 0 && nocrecharacterInfoIndex == nocrecharacterInfoIds.size() - 1){
                             leftBtn.setEnabled(true);
                             rightBtn.setEnabled(false);
                             return;

@@ -82,6 +82,30 @@ public class DContentCorrectionActivityTest {
 	}
 
 	@Test
+	public void spaceKeyReplacesTheSelectedWord() throws Exception {
+		DContentCorrectionActivity activity = proofRead("Proofs read well");
+		EditText content = activity.findViewById(R.id.correction_ocrcontent);
+		content.setSelection("Proofs ".length(), "Proofs read".length());
+		activity.findViewById(R.id.d_space_btn).performClick();
+		activity.findViewById(R.id.d_correction_back_btn).performClick();
+
+		assertTrue(shadowOf(activity).getResultIntent().getStringExtra("correctionContent").startsWith("Proofs   well"));
+	}
+
+	@Test
+	public void spaceKeyAtTheStartKeepsOneCharacterPerLetter() throws Exception {
+		DContentCorrectionActivity activity = proofRead("Proofs read well");
+		EditText content = activity.findViewById(R.id.correction_ocrcontent);
+		content.setSelection(0);
+		activity.findViewById(R.id.d_space_btn).performClick();
+		activity.findViewById(R.id.d_correction_back_btn).performClick();
+
+		String corrected = shadowOf(activity).getResultIntent().getStringExtra("correctionContent");
+		assertTrue(corrected, corrected.startsWith(" Proofs read well"));
+		assertEquals(corrected.length(), DContentCorrectionActivity.isCorrectionInfos.size());
+	}
+
+	@Test
 	public void misspelledWordIsMarkedWithSuggestionsForIt() throws Exception {
 		DContentCorrectionActivity activity = proofRead("Proofs raed well");
 
