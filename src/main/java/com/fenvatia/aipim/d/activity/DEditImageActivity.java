@@ -139,7 +139,11 @@ public class DEditImageActivity extends Activity implements CropOverlayView.Full
 			if (imageDegrees != 0) {
 				Matrix matrix = new Matrix();
 				matrix.postRotate(imageDegrees);
-				originalBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), matrix, true);
+				Bitmap rotatedBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), matrix, true);
+				if (rotatedBitmap != originalBitmap) {
+					originalBitmap.recycle();
+				}
+				originalBitmap = rotatedBitmap;
 			}
 
 			imageDegrees = imageDegrees % 360;

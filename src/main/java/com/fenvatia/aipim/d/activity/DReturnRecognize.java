@@ -1765,8 +1765,12 @@ public class DReturnRecognize extends BaseActivity implements Runnable, View.OnC
 		if (!(imageDegrees == 0)) {
 			Matrix matrix = new Matrix();
 			matrix.postRotate(imageDegrees);
-			originalBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), matrix,
+			Bitmap rotatedBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), matrix,
 					true);
+			if (rotatedBitmap != originalBitmap) {
+				originalBitmap.recycle();
+			}
+			originalBitmap = rotatedBitmap;
 		}
 
 		// Negative angles are folded into 0..270, so the switch below only has to handle the four
