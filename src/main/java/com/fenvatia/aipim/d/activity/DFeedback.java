@@ -178,10 +178,11 @@ public class DFeedback extends Activity {
 		nameValuePairs.add(new BasicNameValuePair("v", pwdMd5.toUpperCase()));
 		nameValuePairs.add(new BasicNameValuePair("n", "Example Doc Scanner"));
 
+		HttpClient httpClient = null;
 		try {
 			HttpEntity httpEntity = new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8);
 			httpPost.setEntity(httpEntity);
-			HttpClient httpClient = new DefaultHttpClient();
+			httpClient = new DefaultHttpClient();
 			((DefaultHttpClient) httpClient).setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 
 			HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -192,6 +193,10 @@ public class DFeedback extends Activity {
 			}
 
 		} catch (IOException e) {
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return false;
 	}
