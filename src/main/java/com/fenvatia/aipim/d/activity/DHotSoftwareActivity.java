@@ -30,6 +30,7 @@ import com.fenvatia.aipim.m.util.SystemUtil;
 
 import mellerel.doc.reader.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -227,9 +228,12 @@ public class DHotSoftwareActivity extends BaseActivity implements View.OnClickLi
 				intent.putExtra("id", random.nextInt(10000));
 				sendBroadcast(intent);
 
+				HttpURLConnection urlConnection = null;
+				InputStream inputStream = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					URL url = new URL(app.getApkUrl());
-					HttpURLConnection urlConnection = (HttpURLConnection) url
+					urlConnection = (HttpURLConnection) url
 							.openConnection();
 					int apkSize = 0;
 					String contentLength = urlConnection
@@ -238,10 +242,10 @@ public class DHotSoftwareActivity extends BaseActivity implements View.OnClickLi
 						apkSize = Integer.valueOf(contentLength).intValue();
 					Debug.println("apkSize = " + apkSize);
 					intent.putExtra("max", apkSize);
-					InputStream inputStream = urlConnection.getInputStream();
+					inputStream = urlConnection.getInputStream();
 					Debug.println("respondCode = "
 							+ urlConnection.getResponseCode());
-					FileOutputStream fileOutputStream = new FileOutputStream(
+					fileOutputStream = new FileOutputStream(
 							file);
 
 					int progress = 0;
@@ -272,10 +276,25 @@ public class DHotSoftwareActivity extends BaseActivity implements View.OnClickLi
 					Debug.e("upgrade", e);
 					intent.putExtra("exit", true);
 					sendBroadcast(intent);
+				} finally {
+					closeQuietly(inputStream);
+					closeQuietly(fileOutputStream);
+					if (urlConnection != null)
+						urlConnection.disconnect();
 				}
 
 			}
 		}).start();
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable == null)
+			return;
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			// 忽略关闭时的异常
+		}
 	}
 
 	/**
@@ -367,6 +386,8 @@ public class DHotSoftwareActivity extends BaseActivity implements View.OnClickLi
 			holder.tvContent.setText(app.getDescription());
 			holder.tvTime.setVisibility(View.GONE);
 
+			holder.ivLogo.setTag(app.getLogoUrl());
+			holder.ivLogo.setImageBitmap(null);
 			final ViewHolder tempHolder = holder;
 
 			new Thread(new Runnable() {
@@ -388,6 +409,8 @@ public class DHotSoftwareActivity extends BaseActivity implements View.OnClickLi
 							@Override
 							public void run() {
 
+								if (!TextUtils.equals(logoUrl, (String) tempHolder.ivLogo.getTag()))
+									return;
 								tempHolder.ivLogo.setBackgroundDrawable(null);
 								tempHolder.ivLogo.setImageBitmap(bitmap);
 							}
