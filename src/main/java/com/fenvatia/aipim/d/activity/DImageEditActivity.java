@@ -95,6 +95,7 @@ public class DImageEditActivity extends BaseActivity implements
      * 判断图片信息是否需要修改或图片已经修改
      */
     private boolean isModified = false;
+    private boolean chromaSaveFailed = false;
 
     /**
      * These matrices are used only by loadImageAndSetColorMatrix. The live preview uses the
@@ -276,22 +277,32 @@ public class DImageEditActivity extends BaseActivity implements
         // is set only after the write completes. If no bitmap is returned, nothing is written.
         String filepath = bizcard.imagePath;
         Bitmap tmp_bitmap;
+        chromaSaveFailed = false;
         try {
             tmp_bitmap = image.getChromaBitmap(bizcard.imagePath);
 
             if (tmp_bitmap != null) {
                 BufferedOutputStream bos1 = new BufferedOutputStream(
                         new FileOutputStream(filepath));
-                tmp_bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos1);
-                bos1.flush();
-                bos1.close();
-                isModified = true;
+                try {
+                    if (!tmp_bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos1)) {
+                        chromaSaveFailed = true;
+                    }
+                    bos1.flush();
+                } finally {
+                    bos1.close();
+                }
+                if (!chromaSaveFailed) {
+                    isModified = true;
+                }
             }
 
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
+            chromaSaveFailed = true;
         } catch (IOException e) {
             e.printStackTrace();
+            chromaSaveFailed = true;
         }
     }
 
@@ -461,12 +472,15 @@ public class DImageEditActivity extends BaseActivity implements
                         bizcard.contrast = ContrastseekBar.getProgress();
                         bizcard.brightness = BrightnessseekBar.getProgress();
                         bizcard.detail = DetailseekBar.getProgress();
+                        // 保存微调后的照片，并且刷新图片显示
+                        saveChromaImage();
+                        if (chromaSaveFailed) {
+                            break;
+                        }
                         BizcardManager.get(this).doc_updateBizcard(bizcard);
 
                         Log.i("bizcard", "对比度：" + bizcard.contrast + "\n亮度："
                                 + bizcard.brightness + "\n细节：" + bizcard.detail);
-                        // 保存微调后的照片，并且刷新图片显示
-                        saveChromaImage();
                         image.load(bizcard.imagePath, bizcard.imageDegrees);// 重新加载bitmap显示处理后的新图片
                         chroma_layout.setVisibility(View.GONE);
                         image.chromaFlag = false;
@@ -637,6 +651,10 @@ public class DImageEditActivity extends BaseActivity implements
             break;
 
         }
+        cAllMatrix.reset();
+        cAllMatrix.postConcat(mContrastMatrix);
+        cAllMatrix.postConcat(mBrightnessMatrix);
+        cAllMatrix.postConcat(mDetailMatrix);
         try {
             // Failures while applying the preview filter are only logged.
             image.setColorMatrix(cAllMatrix);
@@ -729,6 +747,7 @@ public class DImageEditActivity extends BaseActivity implements
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (chroma_layout.getVisibility() == View.VISIBLE) {
                 chroma_layout.setVisibility(View.GONE);
+                remarkBtn.setVisibility(View.VISIBLE);
                 image.chromaFlag = false;
                 undo.setVisibility(View.GONE);
                 redo.setVisibility(View.GONE);
@@ -753,6 +772,8 @@ public class DImageEditActivity extends BaseActivity implements
                 remarkLayout.setAnimation(animation_close);
                 remarkBtn.setVisibility(View.VISIBLE);
                 remarkLayout.setVisibility(View.GONE);
+                rotateBtn.setEnabled(true);
+                chromaBtn.setEnabled(true);
             } else {
                 Intent i = new Intent();
                 i.putExtra("bizId", bizId);
