@@ -100,7 +100,7 @@ public class DModifyPswActivity extends Activity implements View.OnClickListener
 				super.onPostExecute(result);
 				progressDialog.dismiss();
 				if(result.indexOf("OK") != -1){	//修改成功
-					MSyncConfig.savePassword(DModifyPswActivity.this, cetNewPsw.getText().toString());
+					MSyncConfig.savePassword(DModifyPswActivity.this, cetNewPsw.getText().toString().trim());
 					ToastUtil.showLollipopToast(getString(R.string.d_modify_psw_success), DModifyPswActivity.this);
 					DModifyPswActivity.this.finish();
 				} else {		//修改失败
@@ -123,9 +123,9 @@ public class DModifyPswActivity extends Activity implements View.OnClickListener
 				sBuffer.append("<verify>").append(verify).append("</verify>");
 				
 				sBuffer.append("<loginid>").append(MSyncConfig.getUserName(DModifyPswActivity.this)).append("</loginid>");
-				sBuffer.append("<password>").append(new MD5().getMD5ofStr(cetOldPsw.getText().toString()).toUpperCase())
+				sBuffer.append("<password>").append(new MD5().getMD5ofStr(cetOldPsw.getText().toString().trim()).toUpperCase())
 					.append("</password>");
-				sBuffer.append("<newpwd>").append(cetNewPsw.getText().toString()).append("</newpwd>");
+				sBuffer.append("<newpwd>").append(cetNewPsw.getText().toString().trim()).append("</newpwd>");
 				
 				HttpUtils_2.get(DModifyPswActivity.this);
 				answer = HttpUtils_2.requestServer(sBuffer.toString().getBytes(), path);
