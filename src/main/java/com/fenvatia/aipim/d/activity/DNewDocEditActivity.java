@@ -783,7 +783,7 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                 // Only differences in title, note or content count as an edit. Any of them marks
                 // the PDF, Word and TXT exports as stale, so the next export or share regenerates
                 // them.
-                if(!doc.docTitle.equals(docTitle.getText().toString()) || !doc.note.equals(docNote.getText().toString()) || !doc.docContent.equals(docContent.getText().toString())){
+                if(!doc.docTitle.equals(docTitle.getText().toString()) || !(doc.note == null ? "" : doc.note).equals(docNote.getText().toString()) || !(doc.docContent == null ? "" : doc.docContent).equals(docContent.getText().toString())){
                     isModified = true;
                     doc.isNewCreatePDF = 1;
                     doc.isNewCreateWord = 1;
@@ -1347,9 +1347,9 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
     }
 
     /**
-     * Marks every literal, case-insensitive match of str in temp in blue. Both strings are
-     * uppercased for matching, and the offsets found in the uppercased copy are applied to the
-     * original text. temp must be non-null.
+     * Marks every literal, case-insensitive match of str in temp in blue. The matching runs on
+     * the original text with a case-insensitive pattern, so the offsets lie within it. temp must
+     * be non-null.
      */
     private SpannableString strreplace( String temp,String str){
         SpannableString spannableString = new SpannableString(temp);  //定义spannableString
@@ -1357,8 +1357,8 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
         str = str.trim().toUpperCase();
         // Pattern.quote makes regex characters in the search term, such as '.' or '*', match
         // literally.
-        Pattern pattern = Pattern.compile(Pattern.quote(str)); //按字面匹配搜索词
-        Matcher matcher = pattern.matcher(spanKeyTemp);
+        Pattern pattern = Pattern.compile(Pattern.quote(str), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE); //按字面匹配搜索词
+        Matcher matcher = pattern.matcher(spannableString);
         while(matcher.find()) {
             int start = matcher.start();
             int end = matcher.end();
@@ -2537,39 +2537,40 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                                                             // the recognition request went to.
                                                             // The server's character boxes belong to its result image,
                                                             // which becomes the page's image once fetched.
-                                                            if (downImage.downImage(ip + "/" + JPGResultPath, picName) > 0) {
-                                                                doc.ocrImagePath = new File(dirs1, picName).getPath();
-                                                                doc.imagePath = doc.ocrImagePath;
-                                                            }
-
-                                                            // The results of the previous recognition are
-                                                            // dropped, not merged, before the new tree is parsed
-                                                            // into doc.
-                                                            doc.allcharacterInfos = new ArrayList<DCharacterInfo>() ;
-                                                            doc.docContent = "";
-                                                            try {
-                                                                // rowcount is a shared field that parseDocJson only
-                                                                // increments, so it is reset before every parse.
-                                                                // Characters that come before the first text line
-                                                                // are therefore tagged with row 1.
-                                                                rowcount = 1;
-                                                                JSONObject contentMulti = new JSONObject(contents);
-                                                                parseDocJson(contentMulti, doc);
-                                                            } catch (JSONException e) {
-                                                                e.printStackTrace();
-                                                            }
-
-                                                            doc.isRecognized = 1;
-                                                            doc.isNewCreatePDF = 1;
-                                                            doc.isNewCreateTXT = 1;
-                                                            doc.isNewCreateWord = 1;
-                                                            isModified = true;
-                                                            editFirst = false;
-                                                            DContentCorrectionActivity.isCorrectionInfos.clear();
-                                                            DContentCorrectionActivity.isCorrectionInfos.addAll(doc.allcharacterInfos);
+                                                            final boolean downloaded = downImage.downImage(ip + "/" + JPGResultPath, picName) > 0;
                                                             runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
+                                                                    if (downloaded) {
+                                                                        doc.ocrImagePath = new File(dirs1, picName).getPath();
+                                                                        doc.imagePath = doc.ocrImagePath;
+                                                                    }
+
+                                                                    // The results of the previous recognition are
+                                                                    // dropped, not merged, before the new tree is parsed
+                                                                    // into doc.
+                                                                    doc.allcharacterInfos = new ArrayList<DCharacterInfo>() ;
+                                                                    doc.docContent = "";
+                                                                    try {
+                                                                        // rowcount is a shared field that parseDocJson only
+                                                                        // increments, so it is reset before every parse.
+                                                                        // Characters that come before the first text line
+                                                                        // are therefore tagged with row 1.
+                                                                        rowcount = 1;
+                                                                        JSONObject contentMulti = new JSONObject(contents);
+                                                                        parseDocJson(contentMulti, doc);
+                                                                    } catch (JSONException e) {
+                                                                        e.printStackTrace();
+                                                                    }
+
+                                                                    doc.isRecognized = 1;
+                                                                    doc.isNewCreatePDF = 1;
+                                                                    doc.isNewCreateTXT = 1;
+                                                                    doc.isNewCreateWord = 1;
+                                                                    isModified = true;
+                                                                    editFirst = false;
+                                                                    DContentCorrectionActivity.isCorrectionInfos.clear();
+                                                                    DContentCorrectionActivity.isCorrectionInfos.addAll(doc.allcharacterInfos);
                                                                     if (progressDialog != null && progressDialog.isShowing()) {
                                                                         progressDialog.dismiss();
                                                                     }
@@ -2657,6 +2658,7 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
     private void initImageAndData(){
         doc = BizcardManager.get(this).doc_getSimpleBizcardById(bizId);
         characterInfos = BizcardManager.get(this).docGetOcrData(doc.ocrImagePath);
+        doc.allcharacterInfos = characterInfos;
 
         if (isSearch) {
             if(!"".equals(searchString)){
