@@ -32,12 +32,20 @@ public class DPasswordActiveActivity extends Activity implements
 	private TextView activeAccountTips;
 	private Handler mHandler = new Handler();
 	private int TIME = 60;
+	private volatile boolean destroyed = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.d_password_active);
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -164,7 +172,7 @@ public class DPasswordActiveActivity extends Activity implements
 
 		@Override
 		public void run() {
-			while (TIME > 0) {
+			while (TIME > 0 && !destroyed) {
 
 				TIME--;
 				mHandler.post(new Runnable() {
@@ -181,6 +189,9 @@ public class DPasswordActiveActivity extends Activity implements
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+			}
+			if (destroyed) {
+				return;
 			}
 			mHandler.post(new Runnable() {
 
