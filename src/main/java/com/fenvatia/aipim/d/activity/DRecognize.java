@@ -373,6 +373,9 @@ public class DRecognize extends BaseActivity implements Runnable, View.OnClickLi
 						cursor.getString(0);
 						path = cursor.getString(1);
 					}
+					if (cursor != null) {
+						cursor.close();
+					}
 				} else {
 					// 文件路径
 					path = uri.getPath();
@@ -1330,12 +1333,26 @@ public class DRecognize extends BaseActivity implements Runnable, View.OnClickLi
 							}
 						});
 
+					} else {
+						dismissProgressOnUi();
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
+					dismissProgressOnUi();
 				}
 			}
 		}).start();
+	}
+
+	private void dismissProgressOnUi() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
+			}
+		});
 	}
 
 	public void doNotImageRecoginze() {
