@@ -684,6 +684,7 @@ public class DRecognize extends BaseActivity implements Runnable, View.OnClickLi
 		animation.setFillAfter(true);
 		frameLay.setAnimation(animation);
 		animation.startNow();
+		frameLay.setVisibility(View.VISIBLE);
 	}
 
 	public void frameLayoutHorizontal(FrameLayout frameLay) {

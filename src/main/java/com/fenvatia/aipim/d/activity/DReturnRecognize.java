@@ -686,6 +686,7 @@ public class DReturnRecognize extends BaseActivity implements Runnable, View.OnC
 		mAnimation.setFillAfter(true);
 		frame.setAnimation(mAnimation);
 		mAnimation.startNow();
+		frame.setVisibility(View.VISIBLE);
 	}
 
 	public void frameLayoutHorizontal(FrameLayout frame) {
