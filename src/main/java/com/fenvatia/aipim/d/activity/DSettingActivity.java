@@ -136,6 +136,8 @@ public class DSettingActivity extends Activity implements View.OnClickListener, 
 
     private int TIME = 60;
 
+    private Thread timeCutThread;
+
     @Override
     public void onConfigurationChanged(android.content.res.Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
@@ -264,6 +266,7 @@ public class DSettingActivity extends Activity implements View.OnClickListener, 
         } else {
             hdRecoSwitch.setChecked(false);
             rlRecoIdentification.setEnabled(false);
+            rlCpuType.setEnabled(false);
         }
 
 
@@ -496,6 +499,15 @@ public class DSettingActivity extends Activity implements View.OnClickListener, 
         super.onPause();
         MobclickAgent.onPageEnd(mPageName);
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCutThread != null) {
+            timeCutThread.interrupt();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -841,6 +853,7 @@ public class DSettingActivity extends Activity implements View.OnClickListener, 
                                                                                 }
                                                                             } catch (JSONException e) {
                                                                                 e.printStackTrace();
+                                                                                Toast.makeText(DSettingActivity.this, "绑定失败，请稍后重试!", Toast.LENGTH_SHORT).show();
                                                                             }
                                                                         }
                                                                     }
@@ -863,6 +876,7 @@ public class DSettingActivity extends Activity implements View.OnClickListener, 
                                                     }
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    Toast.makeText(DSettingActivity.this, "请求失败，请稍后重试!", Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                         }
@@ -1067,6 +1081,7 @@ public class DSettingActivity extends Activity implements View.OnClickListener, 
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(DSettingActivity.this, "绑定失败，请稍后重试!", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -1351,6 +1366,7 @@ public class DSettingActivity extends Activity implements View.OnClickListener, 
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             mHandler.post(new Runnable() {
@@ -1379,7 +1395,10 @@ public class DSettingActivity extends Activity implements View.OnClickListener, 
         }
 
         btnVerify.setEnabled(false);
-        new Thread(new TimeCut()).start();
+        if (timeCutThread == null || !timeCutThread.isAlive()) {
+            timeCutThread = new Thread(new TimeCut());
+            timeCutThread.start();
+        }
 
         new Thread(new Runnable() {
             @Override
