@@ -112,7 +112,7 @@ public class ImageSearchActivity extends AppCompatActivity implements View.OnCli
     public static final String Type6 = "6";
     private int sortType;
 
-    private List<File> mList = new ArrayList<>();
+    private volatile List<File> mList = new ArrayList<>();
     private boolean ofbreak;
     /**
      * This is built on the main thread during construction, so messages sent from the service
@@ -455,18 +455,19 @@ public class ImageSearchActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void getPhotoData() {
-        mList.clear();
+        List<File> list = new ArrayList<>();
         List<File> files1 = getSystemPhotoList();
         if (files1 != null) {
             for (File mfile : files1) {
                 if (mfile.exists()) {
                     // Images under /DCIM/ocrmode/ are left out of the scan.
                     if (!mfile.getAbsolutePath().contains("/DCIM/ocrmode/")) {
-                        mList.add(mfile);
+                        list.add(mfile);
                     }
                 }
             }
         }
+        mList = list;
     }
 
     /**
@@ -837,7 +838,7 @@ public class ImageSearchActivity extends AppCompatActivity implements View.OnCli
             int mid = (j + k) / 2;
             // Index 0 is never probed. Once the window narrows to the front, the search stops with
             // count still 0.
-            if (mid == 0) {
+            if (mid == 0 || mid == j) {
                 break;
             }
             if (fileList.get(mid).lastModified() > lastTime) {
