@@ -4610,6 +4610,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastUtil.showLollipopToast(getString(R.string.gal_load_error_no_image), DAMain.this);
 					}
 				}
 				break;

@@ -255,18 +255,19 @@ public class MainActivity extends AppCompatActivity implements PictureSelectorDi
      * 初始化Fragment集合，以及将Fragment添加的FragmentManager
      */
     private void initFragmentList() {
-        fragments = new ArrayList<>();
-        mainFragment = new MainFragment();
-        fragments.add(mainFragment);
-        docFragment = new DocFragment();
-        fragments.add(docFragment);
-        fragments.add(new AppFragment());
-        fragments.add(new MineFragment());
-
         sfm = getSupportFragmentManager();
+        fragments = new ArrayList<>();
+        mainFragment = (MainFragment) restoredOr(new MainFragment());
+        fragments.add(mainFragment);
+        docFragment = (DocFragment) restoredOr(new DocFragment());
+        fragments.add(docFragment);
+        fragments.add(restoredOr(new AppFragment()));
+        fragments.add(restoredOr(new MineFragment()));
 
         for (Fragment fragment : fragments) {
-            addFragment(fragment);
+            if (!fragment.isAdded()) {
+                addFragment(fragment);
+            }
         }
         // Every fragment is first added hidden, and only the one at currentIndex is then shown.
         // Transactions are committed in order, so this show takes effect last.
@@ -279,7 +280,12 @@ public class MainActivity extends AppCompatActivity implements PictureSelectorDi
     public void addFragment(Fragment fragment) {
         // Adding and hiding in one transaction keeps newly added fragments from being displayed on
         // top of one another.
-        sfm.beginTransaction().add(R.id.fl_main_content, fragment).hide(fragment).commit();
+        sfm.beginTransaction().add(R.id.fl_main_content, fragment, fragment.getClass().getName()).hide(fragment).commit();
+    }
+
+    private Fragment restoredOr(Fragment fragment) {
+        Fragment restored = sfm.findFragmentByTag(fragment.getClass().getName());
+        return restored != null ? restored : fragment;
     }
 
     protected void updateStage(DChooseLockPatternActivity.Stage stage) {
@@ -711,8 +717,8 @@ public class MainActivity extends AppCompatActivity implements PictureSelectorDi
                 }
                 break;
             case REQUEST_CODE_GET_IMAGE:
-                // -1 is RESULT_OK. Any other result, or an exception, falls through to the default
-                // branch, which does nothing.
+                // -1 is RESULT_OK. Any other result falls through to the default branch, which
+                // does nothing; an exception shows the no-image message.
                 if (resultCode == -1) {
                     try {
                         Uri uri = data.getData();
@@ -725,10 +731,16 @@ public class MainActivity extends AppCompatActivity implements PictureSelectorDi
                                     null, null, null);
                             // If the cursor is null or empty, filePath stays "". The zero-length
                             // check below then reports the image as missing.
-                            if (query != null && query.getCount() > 0) {
-                                query.moveToFirst();
-                                mimeType = query.getString(0);
-                                filePath = query.getString(1);
+                            try {
+                                if (query != null && query.getCount() > 0) {
+                                    query.moveToFirst();
+                                    mimeType = query.getString(0);
+                                    filePath = query.getString(1);
+                                }
+                            } finally {
+                                if (query != null) {
+                                    query.close();
+                                }
                             }
                         } else {
                             filePath = uri.getPath();
@@ -769,6 +781,7 @@ public class MainActivity extends AppCompatActivity implements PictureSelectorDi
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showLollipopToast(getString(R.string.gal_load_error_no_image), this);
                     }
                 }
             default:

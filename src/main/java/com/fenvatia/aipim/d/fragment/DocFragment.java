@@ -2963,8 +2963,8 @@ public class DocFragment extends BaseFragment implements
                                 break;
                         }
                     } catch (Exception e) {
-                        // Any failure in this branch is only printed; no toast is shown.
                         e.printStackTrace();
+                        ToastUtil.showLollipopToast(getString(R.string.gal_load_error_no_image), getActivity());
                     }
                 }
                 break;

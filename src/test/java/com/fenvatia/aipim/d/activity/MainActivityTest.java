@@ -11,8 +11,11 @@ import android.widget.TextView;
 import com.fenvatia.aipim.TestSupport;
 import com.fenvatia.aipim.m.config.PreferencesBCR;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +23,18 @@ import mellerel.doc.reader.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Test
+    public void recreatedHomeShowsOneSetOfTabs() {
+        TestSupport.startMain();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        int shown = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            shown += fragment.isHidden() ? 0 : 1;
+        }
+        assertEquals(4, main.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, shown);
+    }
 
     @Test
     public void pinLockAtStartTakesFourDigitsWithDeleteAndHidesOnTheRightOnes() throws InterruptedException {
