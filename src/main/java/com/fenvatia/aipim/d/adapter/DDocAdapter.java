@@ -57,6 +57,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -90,7 +93,13 @@ public class DDocAdapter extends BaseAdapter {
 	/**
 	 * Every background icon download for this adapter runs on this pool of 100 threads.
 	 */
-	private ExecutorService executorService = Executors.newFixedThreadPool(100); // 固定100个线程来执行任务
+	private ExecutorService executorService = newIconExecutor(); // 固定100个线程来执行任务
+
+	private static ExecutorService newIconExecutor() {
+		ThreadPoolExecutor pool = new ThreadPoolExecutor(100, 100, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+		pool.allowCoreThreadTimeOut(true);
+		return pool;
+	}
 	private ArrayList<DGroup> groupList = new ArrayList<DGroup>();
 	/**
 	 * This field is static, so every instance of this adapter shares one picker depth.
@@ -427,6 +436,7 @@ public class DDocAdapter extends BaseAdapter {
 				int id = v.getId();
 				switch (id) {
 				case R.id.d_doc_move_btn:
+					groupLevel = 0;
 					mTransGroups.clear();
 					mTransTempGroups.clear();
 					selectedGroup = null;					
@@ -730,7 +740,7 @@ public class DDocAdapter extends BaseAdapter {
 			if ("".equals(ss)) {
 				p = null;
 			} else {
-				p = Pattern.compile(ss.toUpperCase());
+				p = Pattern.compile(ss.toUpperCase(), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 			}
 		} catch (Exception e) {
 			ToastUtil.showLollipopToast(mContext.getResources().getString(R.string.main_special_characters), mContext);
@@ -744,13 +754,13 @@ public class DDocAdapter extends BaseAdapter {
 		if (str == null || "".equals(str)) {
 			return new SpannableString("");
 		}
-		// Matching runs on an upper-cased copy, while the spans go on the trimmed original. The
-		// offsets line up only as long as upper-casing keeps the string length unchanged.
+		// Matching runs on the trimmed original with a case-insensitive pattern, so the spans go
+		// at offsets within that same text.
 		SpannableString ss = new SpannableString(str.trim());
 		// 匹配时忽略大小写，高亮显示在原文上
 		SpannableString upperSs = new SpannableString(str.trim().toUpperCase());
 		if (p != null) {
-			Matcher m = p.matcher(upperSs);
+			Matcher m = p.matcher(ss);
 			while (m.find()) {
 				int start = m.start();
 				int end = m.end();
