@@ -1,6 +1,7 @@
 package com.fenvatia.aipim.d.adapter;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -408,6 +409,7 @@ public class DDocAdapterNotFootView extends BaseAdapter {
 					mTransGroups.clear();
 					mTransTempGroups.clear();
 					selectedGroup = null;
+					isCreateFile = false;
 					mTransGroups.addAll(queryDocsGroup());
 
 					transferDialog = new MyDialog(mContext,
@@ -505,6 +507,12 @@ public class DDocAdapterNotFootView extends BaseAdapter {
 					mTransferCreateGroup.setOnClickListener(this);
 					mTransferEnterButton.setOnClickListener(this);
 					transferDialog.setCanceledOnTouchOutside(true);
+					transferDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface d) {
+							DDocAdapterNotFootView.groupLevel = 0;
+						}
+					});
 					transferDialog.setContentView(dialogView);
 					transferDialog.show();
 					break;
@@ -747,10 +755,11 @@ public class DDocAdapterNotFootView extends BaseAdapter {
 			if ("".equals(checkSpecialWordString)) {
 				pattern = null;
 			} else {
-				// The pattern is uppercased and getText matches it against an uppercased copy of
-				// the title, so highlighting ignores case. An empty search gives a null pattern,
+				// The pattern is uppercased and compiled to ignore case, and getText matches it
+				// against the title itself, so highlighting ignores case. An empty search gives a null pattern,
 				// which means no highlighting.
-				pattern = Pattern.compile(checkSpecialWordString.toUpperCase());
+				pattern = Pattern.compile(checkSpecialWordString.toUpperCase(),
+						Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 			}
 		} catch (Exception e) {
 			ToastUtil.showLollipopToast(mContext.getResources().getString(R.string.main_special_characters),
@@ -769,12 +778,12 @@ public class DDocAdapterNotFootView extends BaseAdapter {
 			text2 = new SpannableString(txt.trim().toUpperCase());// 比较
 
 			if (pattern != null) {
-				matcher = pattern.matcher(text2);
+				matcher = pattern.matcher(text);
 				while (matcher.find()) {
 					int start = matcher.start();
 					int end = matcher.end();
-					// Spans are placed on the original trimmed text, using offsets found in the
-					// uppercased copy.
+					// Spans are placed on the original trimmed text, using offsets found in that
+					// same text.
 					text.setSpan(new ForegroundColorSpan(Color.BLUE), start,
 							end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
@@ -789,9 +798,8 @@ public class DDocAdapterNotFootView extends BaseAdapter {
 	 * 查詢所有父親
 	 * */
 	private ArrayList<DGroup> queryPGroup() {
-		// clear() empties the list object currently held. With the second constructor, that is the
-		// caller's list. queryChildGroup then searches whichever list was loaded last.
-		groupList.clear();
+		// groupList is replaced by a freshly loaded list, and the caller's list is left intact.
+		// queryChildGroup then searches whichever list was loaded last.
 		groupList = BizcardManager.get(mContext).doc_getGroups();
 		ArrayList<DGroup> groups = new ArrayList<DGroup>();
 		for (DGroup group : groupList) {
@@ -806,7 +814,6 @@ public class DDocAdapterNotFootView extends BaseAdapter {
 	 * 查詢所有父親
 	 * */
 	private ArrayList<DGroup> queryDocsGroup() {
-		groupList.clear();
 		groupList = BizcardManager.get(mContext).getAllDocsGroups();
 		ArrayList<DGroup> groups = new ArrayList<DGroup>();
 		// Only top-level groups (pid 0) are returned. Deeper levels are found with

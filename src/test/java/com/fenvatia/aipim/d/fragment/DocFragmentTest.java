@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.Window;
 import android.widget.ExpandableListAdapter;
@@ -154,6 +156,21 @@ public class DocFragmentTest {
         close.performClick(); // closes the search
         View pager = ReflectionHelpers.getField(TestSupport.fragment(main, DocFragment.class), "viewPager");
         assertEquals(View.VISIBLE, pager.getVisibility());
+    }
+
+    @Test
+    public void searchHighlightsTheMatchInATitleThatGrowsWhenUpperCased() {
+        MainFragmentTest.addDoc("Straße plan", "");
+        MainActivity main = openDocumentsTab();
+        SearchView search = (SearchView) shadowOf(main).getOptionsMenu().findItem(R.id.menu_search_view).getActionView();
+        search.findViewById(androidx.appcompat.R.id.search_button).performClick();
+        search.setQuery("plan", true);
+
+        ListView results = ReflectionHelpers.getField(TestSupport.fragment(main, DocFragment.class), "allDocsListView");
+        Spanned title = (Spanned) ((TextView) results.getAdapter().getView(0, null, results).findViewById(R.id.d_doc_title)).getText();
+        ForegroundColorSpan[] spans = title.getSpans(0, title.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals("plan", title.subSequence(title.getSpanStart(spans[0]), title.getSpanEnd(spans[0])).toString());
     }
 
     /** The titles the documents tab's "all" page shows, in order. */
