@@ -375,6 +375,7 @@ public class DGroupAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					switch (v.getId()) {
 					case R.id.d_movegroupbtn:// 转移文件夹
+						groupLevel = 0;
 						selectedGroup = null;
 						// Order matters here. getAllGroups fills groupList with levels and
 						// childMaxCount, and getCurGroup reads those values to set levelLimit.
@@ -712,7 +713,7 @@ public class DGroupAdapter extends BaseAdapter {
 				highlightPattern = null;
 			} else {
 				highlightPattern = Pattern.compile("[" + tmp.toUpperCase()
-						+ "]");
+						+ "]", Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 			}
 		} catch (Exception e) {
 			ToastUtil.showLollipopToast(mContext.getResources().getString(
@@ -726,12 +727,11 @@ public class DGroupAdapter extends BaseAdapter {
 			return new SpannableString("");
 		}
 		SpannableString ss = new SpannableString(title);
-		// Matching runs on the upper-cased copy to ignore case, but spans are placed at the same
-		// offsets in the original title. This assumes upper-casing keeps the string length
-		// unchanged.
+		// Matching runs on the original title with a case-insensitive pattern, so spans are placed
+		// at offsets that always lie within the title.
 		SpannableString ss2 = new SpannableString(title.toUpperCase());
 		if (highlightPattern != null) {
-			Matcher highlightMatcher = highlightPattern.matcher(ss2);
+			Matcher highlightMatcher = highlightPattern.matcher(ss);
 			while (highlightMatcher.find()) {
 				int mstart = highlightMatcher.start();
 				int mend = highlightMatcher.end();
