@@ -347,13 +347,13 @@ public class DGroupAdapter1 extends BaseExpandableListAdapter {
 	public void notifyDataSetChanged() {
 		try {
 			// Brackets are stripped before compiling so that a search containing them does not
-			// open a character class. The pattern is upper-cased so that it matches the
-			// upper-cased copy built in getText, which makes highlighting case-insensitive.
+			// open a character class. The pattern is upper-cased and compiled to ignore case, so
+			// highlighting in getText is case-insensitive.
 			String s = searchString.replace("[", "").replace("]", "");
 			if ("".equals(s)) {
 				pattern = null;
 			} else {
-				pattern = Pattern.compile(s.toUpperCase());
+				pattern = Pattern.compile(s.toUpperCase(), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
 			}
 
 		} catch (Exception e) {
@@ -374,9 +374,9 @@ public class DGroupAdapter1 extends BaseExpandableListAdapter {
 			SpannableString upperText = new SpannableString(s.toUpperCase());
 			Pattern pattern = this.pattern;
 			if (pattern != null) {
-				// Matches are found in the upper-cased copy but applied to the original text. This
-				// relies on toUpperCase keeping every character at the same index.
-				Matcher matcher = pattern.matcher(upperText);
+				// Matches are found in the original text with a case-insensitive pattern, so every
+				// span lies within it.
+				Matcher matcher = pattern.matcher(text);
 				while (matcher.find()) {
 					int start = matcher.start();
 					int end = matcher.end();
@@ -395,6 +395,7 @@ public class DGroupAdapter1 extends BaseExpandableListAdapter {
 	 * @return
 	 */
 	private ArrayList<DGroup> queryPGroup(long id) {
+		groupLevel = 0;
 		ArrayList<DGroup> itemPGroup = new ArrayList<DGroup>();
 		// A group is refused a move target when the current level exceeds the depth it can still
 		// take. The caller then gets an empty list.
@@ -617,6 +618,7 @@ public class DGroupAdapter1 extends BaseExpandableListAdapter {
 	 * @return
 	 */
 	private ArrayList<DGroup> queryDocsGroup() {
+		groupLevel = 0;
 		// As in queryPGroup(), the old list is cleared before groupList is replaced, here with the
 		// full document group set.
 		groupList.clear();
@@ -1907,11 +1909,9 @@ public class DGroupAdapter1 extends BaseExpandableListAdapter {
 								}
 
 
-								// Document rows in this layout report dgroupList.size() +
-								// childPosition + 2 to onDrop. With 3 groups, child 0 is reported
-								// as 5. In the documents-only layout dgroupList is empty, so child
-								// 0 is reported as 2.
-								callback.onDrop(par, v, dgroupList.size()+childPosition+2, finalId2);//调用接口回调事件
+								// Document rows in this documents-only layout report
+								// childPosition + 1 to onDrop, so child 0 is reported as 1.
+								callback.onDrop(par, v, childPosition+1, finalId2);//调用接口回调事件
 								notifyDataSetChanged();
 							}
 						});
@@ -2796,8 +2796,8 @@ public class DGroupAdapter1 extends BaseExpandableListAdapter {
 									return;
 								}
 
-								// Same numbering as above: with 3 groups, child 2 is reported as
-								// 7.
+								// Documents here report dgroupList.size() + childPosition + 2:
+								// with 3 groups, child 2 is reported as 7.
 								callback.onDrop(par, v, dgroupList.size()+childPosition+2, finalId2);//调用接口回调事件
 								notifyDataSetChanged();
 							}
@@ -3187,13 +3187,13 @@ public class DGroupAdapter1 extends BaseExpandableListAdapter {
 
         if (isTopOrBottom || isSearch || isFromSubEmployee) {
             if (groupPosition == 0) {
-                return dgroupList.get(childPosition);
+                return dBizcardList.get(childPosition);
             } else {
                 return null;
             }
         }
         // Position 2 is the footer and has no children.
-        if (groupPosition == 0) {
+        if (groupPosition == 0 && dgroupList.size() > 0) {
             return dgroupList.get(childPosition);
         } else if (2 == groupPosition) {
 
