@@ -66,7 +66,7 @@ public class DPictureSizeAdapter extends BaseAdapter{
 		int s = width * height;
 		
 		// Each band spans about one million pixels around a whole megapixel count. A size at or
-		// below 1,800,000 or above 8,300,000 matches no band, and its text is left unset.
+		// below 1,800,000 or above 8,300,000 matches no band, and is labelled with its size alone.
 		if (1800000 < s && s < 2700000) {
 			holder.pictureSizeTextView.setText("2M" + " (" + width + "x" + height + ")");
 		}else if (2700000 <= s && s < 3700000) {
@@ -81,6 +81,8 @@ public class DPictureSizeAdapter extends BaseAdapter{
 			holder.pictureSizeTextView.setText("7M" + " (" + width + "x" + height + ")");
 		}else if (7700000 <= s && s <= 8300000) {
 			holder.pictureSizeTextView.setText("8M" + " (" + width + "x" + height + ")");
+		}else {
+			holder.pictureSizeTextView.setText(width + "x" + height);
 		}
 		
 		
