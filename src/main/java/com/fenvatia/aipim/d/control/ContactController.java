@@ -17,6 +17,7 @@ import com.fenvatia.aipim.m.other.BizcardManager;
 import com.fenvatia.aipim.m.views.RecoImageView;
 
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -221,30 +222,49 @@ public class ContactController {
      * @param filename
      */
  	public static void downImage(String remoteUrl,String filename) {
+ 		File file = new File(App.getImagesDir(), filename);
+ 		FileOutputStream out = null;
+ 		InputStream in = null;
+ 		HttpURLConnection urlcon = null;
  		try{
  		
  			URL url = new URL(remoteUrl);
 
- 			HttpURLConnection urlcon = (HttpURLConnection) url.openConnection();
+ 			urlcon = (HttpURLConnection) url.openConnection();
  			urlcon.setConnectTimeout(5000);
  			urlcon.setRequestMethod("GET");
  			int code = urlcon.getResponseCode();
  			if(code==200){
  			// A file is written only on HTTP 200. Every exception is swallowed, so callers find
  			// out by checking whether the file exists.
- 			FileOutputStream out =new FileOutputStream(new File(App.getImagesDir(), filename));
+ 			out =new FileOutputStream(file);
  			int len =0;
  			byte[] bt = new byte[1024];
- 			InputStream in = urlcon.getInputStream();
+ 			in = urlcon.getInputStream();
  			while((len= in.read(bt))!=-1){
  				out.write(bt, 0, len);
  			}
  			out.close();
  			in.close();
  			}
- 		}catch(Exception e){}
+ 		}catch(Exception e){
+ 			closeQuietly(out);
+ 			if (out != null) file.delete();
+ 		}finally{
+ 			closeQuietly(out);
+ 			closeQuietly(in);
+ 			if (urlcon != null) urlcon.disconnect();
+ 		}
  	
  	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) return;
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
+	}
 
 	/**
 	 * Expects "left,top;right,bottom"; for example "10,20;110,60" gives left 10, top 20, right
@@ -303,7 +323,7 @@ public class ContactController {
 			Log.w("result", result);
 			try {
 				JSONObject json = new JSONObject(result);
-				JSONArray array = json.optJSONArray("docScanFile");
+				JSONArray array = json.getJSONArray("docScanFile");
 				DocumentList documentList = new DocumentList();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject item = (JSONObject) array.get(i);

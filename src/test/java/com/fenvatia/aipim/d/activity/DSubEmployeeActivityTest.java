@@ -11,12 +11,15 @@ import android.widget.TextView;
 
 import com.fenvatia.aipim.d.adapter.DGroupAdapter1;
 import com.fenvatia.aipim.d.control.ContactController;
+import com.fenvatia.aipim.d.http.HttpApi;
 import com.fenvatia.aipim.d.vo.DCharacterInfo;
 import com.fenvatia.aipim.d.vo.Department;
 import com.fenvatia.aipim.d.vo.Document;
 import com.fenvatia.aipim.d.vo.DocumentList;
+import com.fenvatia.aipim.m.config.MSyncConfig;
 import com.fenvatia.aipim.m.other.BizcardManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +30,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mellerel.doc.reader.R;
+import mellerel.doc.reader.standin.server.StandInServer;
+import mellerel.doc.reader.standin.server.StandInServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class DSubEmployeeActivityTest {
+    @Rule
+    public StandInServerRule standIn = new StandInServerRule();
 
     @Test
     public void memberTapListsThatMembersDocuments() throws InterruptedException {
@@ -69,5 +76,15 @@ public class DSubEmployeeActivityTest {
         assertEquals(1, liDocs.getChildrenCount(0));
         TextView title = liDocs.getChildView(0, 0, true, null, list).findViewById(R.id.d_doc_title);
         assertEquals("Contract", title.getText().toString());
+    }
+
+    @Test
+    public void anErrorReplyToTheMembersDocumentListFailsWithoutCrashing() {
+        Context context = RuntimeEnvironment.getApplication();
+        MSyncConfig.saveUserName(context, "erin");
+        MSyncConfig.savePassword(context, "abc123");
+        standIn.server.route(null, "/modules/ScanDocFile_list2client.action",
+                exchange -> StandInServer.reply(exchange, 200, "application/json", "{\"status\":-1}"));
+        assertEquals(HttpApi.OP_FAIL, ContactController.getInstance(context).getNetUerDocList("li", 0));
     }
 }
