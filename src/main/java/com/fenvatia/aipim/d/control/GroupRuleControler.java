@@ -56,8 +56,9 @@ public class GroupRuleControler {
 			return HttpApi.NO_LONGIN;
 			}else
 			{
-				// Adds the locally stored rules to groupRules and uses the newest lastupdatetime
+				// Replaces groupRules with the locally stored rules and uses the newest lastupdatetime
 				// as the query time, or "0" when there are none.
+				groupRules.clear();
 				groupRules.addAll(BizcardManager.get(mContext).getAllGroupRules());
 				String lastquerytime="0";
 				for (GroupRule rule : groupRules) {
