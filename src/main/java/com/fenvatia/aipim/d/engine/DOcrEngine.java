@@ -657,9 +657,10 @@ public class DOcrEngine {
 			File oldFile = new File(newPath);
 			if (oldFile.exists()) {
 				File newFile = new File(titleFilename);
-				oldFile.renameTo(newFile);
+				if (oldFile.renameTo(newFile)) {
+					newPath = titleFilename;
+				}
 			}
-			newPath = titleFilename;
 		} else {
 			newPath = "";
 		}
@@ -780,9 +781,10 @@ public class DOcrEngine {
 			File oldFile = new File(newPath);
 			if (oldFile.exists()) {
 				File newFile = new File(titleFilename);
-				oldFile.renameTo(newFile);
+				if (oldFile.renameTo(newFile)) {
+					newPath = titleFilename;
+				}
 			}
-			newPath = titleFilename;
 		} else {
 			newPath = "";
 		}
@@ -847,7 +849,7 @@ public class DOcrEngine {
 		boolean bSuc = doImageOCR(imgPath);
 		if (bSuc) {
 			this.imageEngine.finalize();
-			this.imageEngine = null;
+			this.imageEngine = new ImageEngine();
 			freeAllImage();
 			freeImageData();
 			String docContent = getCharacterInfos(lang, param);
@@ -1057,6 +1059,8 @@ public class DOcrEngine {
 			// srcImagePath receives the full uncropped image ("_2"), which getCropImage later
 			// reloads for a manual recrop.
 			srcImagePath = saveCompressionImage(m_borderImage[0], newImagePath);
+			mOcr.freeImage(m_pEngine, m_borderImage);
+			m_borderImage[0] = 0;
 
 			Log.d("RECT", m_rect[0] + "<>" + m_rect[1] + "<>" + m_rect[2] + "<>" + m_rect[3] + "<>" + m_rect[4] + "<>" + m_rect[5] + "<>" + m_rect[6] + "<>" + m_rect[7]);
 
@@ -1158,13 +1162,21 @@ public class DOcrEngine {
 				m_pImage[0] = 0;
 				mOcr.clearEngine(m_pEngine);
 				this.imageEngine.finalize();
-				this.imageEngine = null;
+				this.imageEngine = new ImageEngine();
 
 				String docContent = getCharacterInfos(param1, param2);
 				Log.d("docContent", docContent);
 				str = docContent;
 				freeBFields();
+			} else {
+				mOcr.freeImage(m_pEngine, m_pImage);
+				mOcr.freeImage(m_pEngine, m_pImageBin);
+				m_pImageBin[0] = 0;
+				m_pImage[0] = 0;
 			}
+		} else if (m_pImage[0] != 0) {
+			mOcr.freeImage(m_pEngine, m_pImage);
+			m_pImage[0] = 0;
 		}
 		return str;
 	}
@@ -1284,6 +1296,9 @@ public class DOcrEngine {
 		Log.d("action", "图片自动增强进行中");
 		int status = mOcr.imageAutomaticContrast(m_pImageL1[0]);
 		Log.d("action", "图片自动增强进行中1");
+		if (1 != status) {
+			mOcr.freeImage(m_pEngine, m_pImageL1);
+		}
 		if (1 == status) {
             String newImagePath_5 = App.SDCARD_BASE_PATH + "/images_ocr/" + langCode + ".jpg";
             str = saveImage(m_pImageL1[0], newImagePath_5, 0);
@@ -1314,6 +1329,9 @@ public class DOcrEngine {
 		Log.d("action", "图片灰度进行中");
 		int status = mOcr.imageRgbToGray(m_pImageL1[0]);
 		Log.d("action", "图片灰度进行中1");
+		if (1 != status) {
+			mOcr.freeImage(m_pEngine, m_pImageL1);
+		}
 		if (1 == status) {
             String newImagePath_5 = App.SDCARD_BASE_PATH + "/images_ocr/" + langCode + ".jpg";
             str = saveImage(m_pImageL1[0], newImagePath_5, 0);
@@ -1433,6 +1451,9 @@ public class DOcrEngine {
 		Log.d("action", "图片二值化进行中");
 		int status = mOcr.imageToG2B(m_pImageL1[0]);
 		Log.d("action", "图片二值化进行中1");
+		if (1 != status) {
+			mOcr.freeImage(m_pEngine, m_pImageL1);
+		}
 		if (1 == status) {
 			String newImagePath_5 = App.SDCARD_BASE_PATH + "/images_ocr/" + langCode + ".jpg";
 			str = saveImage(m_pImageL1[0], newImagePath_5, 0);
@@ -1472,11 +1493,13 @@ public class DOcrEngine {
 		doc.id = jdoc.getDid();
 		doc.imagePath = jdoc.getImageName();
 
-		getCharacterInfos(lang, param);
+		if (bSuccess && 1 == result) {
+			getCharacterInfos(lang, param);
 
-		List<DCharacterInfo> characterInfoList = allcharacterInfos;
-		if (characterInfoList != null && characterInfoList.size() > 0) {
-			doc.allcharacterInfos = allcharacterInfos;
+			List<DCharacterInfo> characterInfoList = allcharacterInfos;
+			if (characterInfoList != null && characterInfoList.size() > 0) {
+				doc.allcharacterInfos = allcharacterInfos;
+			}
 		}
 		// This overwrites the docContent derived from first characters with the full text of each
 		// field.
@@ -1511,16 +1534,18 @@ public class DOcrEngine {
 			loadImageMem(dataEx, width, hight, nType);
 		}
 
-		mOcr.batchDoc(m_pEngine, this.m_pImage[0], this.m_pImageBak, this.m_ppField, this.m_ppDocField);
+		int result = mOcr.batchDoc(m_pEngine, this.m_pImage[0], this.m_pImageBak, this.m_ppField, this.m_ppDocField);
 
 		freeAllImage();
 		freeImageData();
 
-		getCharacterInfos(lang, param);
+		if (bSuccess && 1 == result) {
+			getCharacterInfos(lang, param);
 
-		List<DCharacterInfo> characterInfoList = allcharacterInfos;
-		if (characterInfoList != null && characterInfoList.size() > 0) {
-			doc.allcharacterInfos = allcharacterInfos;
+			List<DCharacterInfo> characterInfoList = allcharacterInfos;
+			if (characterInfoList != null && characterInfoList.size() > 0) {
+				doc.allcharacterInfos = new ArrayList<DCharacterInfo>(allcharacterInfos);
+			}
 		}
 
 		fieldsToObject(doc, lang, param);

@@ -70,6 +70,31 @@ public class DOcrEngineTest {
 	}
 
 	@Test
+	public void autoScannedPageIsExportedAsPdfWithItsText() throws Exception {
+		BcrPreference.saveKeyLang(ctx, 1);
+		DOcrEngine engine = new DOcrEngine(ctx);
+		assertEquals(1, engine.startOCR(1));
+		Document doc = new Document(ctx);
+		doc.docTitle = "scan";
+		doc.ocrImagePath = page("scan", "Hello Scanner World");
+		engine.dodocRecognize(ctx, doc, BcrPreference.getOcrLang(ctx), BcrPreference.getKeyLang(ctx), 132);
+		try (PDDocument d = Loader.loadPDF(new File(engine.generatePDF(doc)))) {
+			String text = new PDFTextStripper().getText(d);
+			assertTrue(text, text.contains("Scanner"));
+		}
+	}
+
+	@Test
+	public void pdfIsKeptWhenTheTitleCannotNameAFile() throws Exception {
+		Document doc = new Document(ctx);
+		doc.id = 8;
+		doc.docTitle = "Q1/Q2";
+		doc.createDate = "2024-05-06 07:08:09";
+		doc.ocrImagePath = page("slash", "Quarter");
+		assertTrue(new File(new DOcrEngine(ctx).generatePDF(doc)).exists());
+	}
+
+	@Test
 	public void pageWithoutTextGivesNoFields() throws Exception {
 		BcrPreference.saveKeyLang(ctx, 1);
 		Document doc = new Document(ctx);
