@@ -503,7 +503,8 @@ public class DocFragment extends BaseFragment implements
 						}
 						File file = new File(App.getImagesDir(), imageName);
 						Log.d("path", "path = " + imageName);
-						intent.putExtra("output", Uri.fromFile(file));
+						intent.putExtra("output", FileProvider.getUriForFile(getActivity(), "mellerel.doc.reader.provider", file));
+						intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 						intent.putExtra("android.intent.extra.sizeLimit", 1920000);
 						startActivityForResult(intent, 112);
 					} catch (ActivityNotFoundException e) {
@@ -1618,6 +1619,7 @@ public class DocFragment extends BaseFragment implements
 									allDocsList.unSelectAll();
 
 									checkedCountTv.setText(allDocsList.checkedNum + " ");
+									allDocsAdapter.notifyDataSetChanged();
 									collectDocAdapter.notifyDataSetChanged();
 									recentlyDocAdapter.notifyDataSetChanged();
 
@@ -2019,6 +2021,8 @@ public class DocFragment extends BaseFragment implements
 				myProgressDialog.setCancelable(true);
 				myProgressDialog.setCanceledOnTouchOutside(true);
 				myProgressDialog.show();
+				final int checkedDocsCount = allDocsList.getCheckedDocsCounts();
+				final List<Document> docsToMove = new ArrayList<Document>(allDocsList);
 
 				// The loop and the updateDocGroup calls run on a worker thread. Every view change
 				// and dialog cancel goes through handler.post instead of touching views from this
@@ -2031,8 +2035,8 @@ public class DocFragment extends BaseFragment implements
 							// Only when exactly one document is checked is it tested against the
 							// target folder. With two or more, every checked document is
 							// reassigned, even one already in that folder.
-							if (allDocsList.getCheckedDocsCounts() == 1) {
-								for (Document document : allDocsList) {
+							if (checkedDocsCount == 1) {
+								for (Document document : docsToMove) {
 									if (document.isChecked) {
 										// A target id of 1 is rewritten to -1 on selectedGroup
 										// itself, since group is the same object. The change
@@ -2068,7 +2072,7 @@ public class DocFragment extends BaseFragment implements
 								}
 
 							} else {
-								for (Document document : allDocsList) {
+								for (Document document : docsToMove) {
 									if (document.isChecked) {
 										if (1 == (int) group.id) {
 											group.id = -1;
@@ -2115,6 +2119,8 @@ public class DocFragment extends BaseFragment implements
 				myProgressDialog.setCancelable(true);
 				myProgressDialog.setCanceledOnTouchOutside(true);
 				myProgressDialog.show();
+				final int collectCheckedCount = collectedDocsList.getCheckedDocsCounts();
+				final List<Document> collectDocsToMove = new ArrayList<Document>(collectedDocsList);
 
 				new Thread(new Runnable() {
 					public void run() {
@@ -2123,8 +2129,8 @@ public class DocFragment extends BaseFragment implements
 							DGroup group = selectedGroup;
 							boolean toLocal;
 
-							if (collectedDocsList.getCheckedDocsCounts() == 1) {
-								for (Document document : collectedDocsList) {
+							if (collectCheckedCount == 1) {
+								for (Document document : collectDocsToMove) {
 									if (document.isChecked) {
 										if (1 == (int) group.id) {
 											group.id = -1;
@@ -2151,7 +2157,7 @@ public class DocFragment extends BaseFragment implements
 								}
 
 							} else {
-								for (Document document : collectedDocsList) {
+								for (Document document : collectDocsToMove) {
 									if (document.isChecked) {
 										if (1 == (int) group.id) {
 											group.id = -1;
@@ -2195,14 +2201,16 @@ public class DocFragment extends BaseFragment implements
 				myProgressDialog.setCancelable(true);
 				myProgressDialog.setCanceledOnTouchOutside(true);
 				myProgressDialog.show();
+				final int recentlyCheckedCount = recentlyDocsList.getCheckedDocsCounts();
+				final List<Document> recentlyDocsToMove = new ArrayList<Document>(recentlyDocsList);
 
 				new Thread(new Runnable() {
 					public void run() {
 						if (selectedGroup != null) {
 							DGroup group = selectedGroup;
 							boolean toLocal;
-							if (recentlyDocsList.getCheckedDocsCounts() == 1) {
-								for (Document document : recentlyDocsList) {
+							if (recentlyCheckedCount == 1) {
+								for (Document document : recentlyDocsToMove) {
 									if (document.isChecked) {
 										if (1 == (int) group.id) {
 											group.id = -1;
@@ -2229,7 +2237,7 @@ public class DocFragment extends BaseFragment implements
 								}
 
 							} else {
-								for (Document document : recentlyDocsList) {
+								for (Document document : recentlyDocsToMove) {
 									if (document.isChecked) {
 										if (1 == (int) group.id) {
 											group.id = -1;
@@ -2338,7 +2346,7 @@ public class DocFragment extends BaseFragment implements
 						// entries "a" and "c" plus the final entry, a new "b" gives tem = 0 and is
 						// inserted at index 1.
 						String str = PinyinUtil.hanziToPinyin(group.name);
-						int tem = 0;
+						int tem = -1;
 						for(int i = 0; i < dgroupList.size() - 1; i++){
 							String s1 = PinyinUtil.hanziToPinyin(dgroupList.get(i).name);
 							if(str.charAt(0) > s1.charAt(0)){
@@ -2354,7 +2362,7 @@ public class DocFragment extends BaseFragment implements
 						// This uses the same placement as above with the comparison reversed. It
 						// covers sort type 2 and any other stored value.
 						String str = PinyinUtil.hanziToPinyin(group.name);
-						int tem = 0;
+						int tem = -1;
 						for(int i = 0; i < dgroupList.size() - 1; i++){
 							String s1 = PinyinUtil.hanziToPinyin(dgroupList.get(i).name);
 							if(str.charAt(0) < s1.charAt(0)){
@@ -2909,6 +2917,9 @@ public class DocFragment extends BaseFragment implements
                                 filePath = cursor.getString(1);
                             } else {
                                 mimeType = "";
+                            }
+                            if (cursor != null) {
+                                cursor.close();
                             }
                         } else {
                             // The mime type is only logged; later steps use just filePath.
@@ -3651,6 +3662,7 @@ public class DocFragment extends BaseFragment implements
                                     mTransTempGroups.add(temp.get(i));
                                 }
                             }
+                            selectedGroup = dg;
                             // The depth equals the path length. Folder creation is hidden at depth
                             // 3, as in the list click handler.
                             movGroupLevel = mTransTempGroups.size();
