@@ -273,6 +273,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         if (recentlyDocsList.size() == 0) {
             searchResultLayout.setVisibility(View.VISIBLE);
             allNotFindDocsLayout.setVisibility(View.VISIBLE);
+            if (recentlyDocAdapter != null) {
+                recentlyDocAdapter.notifyDataSetChanged();
+            }
         } else {
             searchResultLayout.setVisibility(View.GONE);
             allNotFindDocsLayout.setVisibility(View.GONE);
