@@ -589,7 +589,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
             @Override
             public void onPostExecute(String result) {
-                Log.d("result", result);
+                Log.d("result", "" + result);
                 if (!"".equals(HttpUtils_2.httpError)
                         && HttpUtils_2.httpError
                         .indexOf("java.net.SocketTimeoutException") != -1) {
@@ -600,8 +600,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                     ToastUtil.showLollipopToast(getString(R.string.d_login_net_timeout), getActivity());
                     return;
                 } else {
-                    if(null == result && cancleSync == true){
+                    if(null == result){
                         cancleSync = false;
+                        isSync = false;
+                        initSync();
                         ToastUtil.showLollipopToast(getString(R.string.d_operate_exception), getActivity());
                         return;
                     }
@@ -637,6 +639,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
                     } else {
                         Utils.getFailResult(getActivity(), result);
+                        cancleSync = false;
+                        isSync = false;
+                        initSync();
                     }
 
                 }
@@ -685,7 +690,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
                 String sbb = sb.toString();
                 if (cancleSync) {
-                    cancleSync = false;
+                    return null;
                 }
                 HttpUtils_2.get(getActivity());
                 String result = HttpUtils_2.requestServer(
@@ -850,6 +855,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                         msg.what = -2;
                         msg.obj = resultCode1;
                         handler.sendMessage(msg);
+                        autoScanEngine.closeEngine();
                         return;
                     } else {
                         List<ScanImage> scanImageList = BizcardManager.get(getActivity()).getScanImageList();

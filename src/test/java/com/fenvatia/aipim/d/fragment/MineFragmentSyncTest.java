@@ -124,4 +124,16 @@ public class MineFragmentSyncTest {
 		assertEquals(0, DSyncConfig.getDocSyncTime(ctx));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.d_sync_btn).getVisibility());
 	}
+
+	@Test
+	public void aSyncTheServerRefusesEndsAndCanBeStartedAgain() throws Exception {
+		MSyncConfig.saveUserName(ctx, "erin"); // no account on the server
+		MainActivity main = TestSupport.startMain();
+		ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		main.findViewById(R.id.sync_layout).performClick();
+		main.findViewById(R.id.d_sync_btn).performClick();
+
+		StandInServerRule.await(() -> !MineFragment.isSync);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.d_sync_btn).getVisibility());
+	}
 }
