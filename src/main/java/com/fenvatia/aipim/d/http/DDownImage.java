@@ -39,9 +39,9 @@ public class DDownImage {
 	public static long downImage(final String urlStr, String path) {
 		long fileSize = 0;
 		synchronized (mDBHandler) {
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
 				URL url = new URL(urlStr);
-				DefaultHttpClient client = new DefaultHttpClient();
 				client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 				HttpResponse response = client.execute(new HttpGet(urlStr));
 				HttpURLConnection conn = (HttpURLConnection) url
@@ -49,21 +49,39 @@ public class DDownImage {
 				conn.setConnectTimeout(10000);
 				conn.setRequestMethod("GET");
 				if (conn.getResponseCode() == 200) {
-					FileOutputStream out = new FileOutputStream(new File(App
-							.getImagesDir(), path));
-					byte[] bt = new byte[1024];
-					InputStream inStream = conn.getInputStream();
-					long contentLength = response.getEntity().getContentLength();
-					int c;
-					while ((c = inStream.read(bt)) != -1) {
-						out.write(bt, 0, c);
+					File file = new File(App.getImagesDir(), path);
+					FileOutputStream out = new FileOutputStream(file);
+					InputStream inStream = null;
+					boolean saved = false;
+					try {
+						byte[] bt = new byte[1024];
+						inStream = conn.getInputStream();
+						long contentLength = response.getEntity().getContentLength();
+						long written = 0;
+						int c;
+						while ((c = inStream.read(bt)) != -1) {
+							out.write(bt, 0, c);
+							written += c;
+						}
+						inStream.read(bt);
+						out.close();
+						inStream.close();
+						fileSize = written;
+						saved = true;
+					} finally {
+						if (!saved) {
+							try { out.close(); } catch (Exception ex) { }
+							if (inStream != null) {
+								try { inStream.close(); } catch (Exception ex) { }
+							}
+							file.delete();
+						}
 					}
-					inStream.read(bt);
-					out.close();
-					inStream.close();
-					fileSize = contentLength;
 				}
-			} catch (Exception e) {	}
+			} catch (Exception e) {	
+			} finally {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return fileSize;
 	}
