@@ -84,9 +84,10 @@ public class HttpApi {
 		if (xmlbyte == null || xmlbyte.length == 0 || StringUtil.isEmpty(urlstr)){
 			return null;
 		}else{
+			HttpURLConnection conn = null;
 			try {
 				URL url = new URL(urlstr);
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setDoInput(true);
 				conn.setDoOutput(true);
@@ -102,9 +103,12 @@ public class HttpApi {
 				conn.setInstanceFollowRedirects(true);
 				DataOutputStream outstream = new DataOutputStream(conn
 						.getOutputStream());
-				outstream.write(xmlbyte);
-				outstream.flush();
-				outstream.close();
+				try {
+					outstream.write(xmlbyte);
+					outstream.flush();
+				} finally {
+					outstream.close();
+				}
 				Log.w("sendxml", conn.getResponseCode()+"");
 				if (conn.getResponseCode() == 200) {
 					InputStream is = conn.getInputStream();
@@ -116,6 +120,10 @@ public class HttpApi {
 				} 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return null;
 		}
