@@ -68,6 +68,9 @@ public class CacheController {
 			inputStream = conn.getInputStream();
 			
 		} catch (Exception e) {
+			if(conn != null){
+				conn.disconnect();
+			}
 			//<2>if Exception happen,find file cache in disk
 			try{
 				InputStream instream = readLocalFile(url);
@@ -116,9 +119,14 @@ public class CacheController {
 				return config;
 			}
 			
-			PushEachOtherConfig configsd = PullConfigParser.parse(instream);
+			PushEachOtherConfig configsd = null;
+			try {
+				configsd = PullConfigParser.parse(instream);
+			} catch (Exception ex) {
+				configsd = null;
+			}
 			
-			if(config.getVersionCode() != configsd.getVersionCode()){
+			if(configsd == null || config.getVersionCode() != configsd.getVersionCode()){
 				isNeedUpdate = true;
 			}
 			
@@ -132,6 +140,13 @@ public class CacheController {
 			
 		} catch (Exception e) {
 			return null;
+		} finally {
+			try {
+				inputStream.close();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			conn.disconnect();
 		}
 		
 		

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenvatia.aipim.TestSupport;
+import com.fenvatia.aipim.m.base.App;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,5 +68,20 @@ public class DHotSoftwareActivityTest {
 		for (Intent more; (more = shadowOf(app).getNextStartedActivity()) != null; ) {
 			assertEquals("content", more.getScheme());
 		}
+	}
+
+	@Test
+	public void aTruncatedCachedListIsReplacedByTheDownloadedOne() throws Exception {
+		rule.server.downloads.addHotApp("en", "Notes", "Write things down", 0x2e7d32, new byte[100]);
+		File cached = new File(App.SDCARD_BASE_PATH + "/hotsoftware/en/config.xml");
+		cached.getParentFile().mkdirs();
+		Files.write(cached.toPath(), "<SoftwareList>\n\t<VersionCode>3</Vers".getBytes());
+		MainActivity main = TestSupport.startMain();
+		main.findViewById(R.id.hotsoft_layout).performClick();
+		DHotSoftwareActivity hot = Robolectric.buildActivity(DHotSoftwareActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		ListView list = hot.findViewById(R.id.lv_hot_software);
+		await(() -> list.getAdapter() != null);
+		assertEquals(1, list.getAdapter().getCount());
 	}
 }
