@@ -42,4 +42,10 @@ public class DbxFileSystem {
     }
     return new DbxFile(file);
   }
+
+  public void delete(DbxPath path) throws DbxException {
+    if (!new File(mRoot, path.mPath).delete()) {
+      throw new DbxException("cannot delete " + path.mPath);
+    }
+  }
 }

@@ -67,11 +67,13 @@ public class UploadToCloudService extends Service {
 	private DocumentList allDocList;
 	/**
 	 * Position in the OneDrive walk, updated from the async callbacks and read by the polling
-	 * thread. docIndex 0 means no round is in progress, so every error path resets both indices to
-	 * let the next round start.
+	 * thread. A new round starts only while docIndex is 0 and no round is running, so every error
+	 * path resets both indices and clears isOneDriveRoundRunning to let the next round start.
 	 */
 	int docIndex = 0;
 	int groupIndex = 0;
+	/** Set while a OneDrive round walks, including its first document. */
+	private volatile boolean isOneDriveRoundRunning = false;
 	private boolean isStopService = false;
 	/** The one upload loop of this service; a start command while it runs starts no other. */
 	private Thread uploadThread;
@@ -193,7 +195,7 @@ public class UploadToCloudService extends Service {
 			public void run() {
 				while (!isStopService) {
 					// 只有上一轮上传结束后才开始新一轮
-					if(docIndex == 0){
+					if(docIndex == 0 && !isOneDriveRoundRunning){
 						doOneDriveUpload();
 					}
 					try {
@@ -316,6 +318,7 @@ public class UploadToCloudService extends Service {
 
 		InputStream inputStream = null;
 		OutputStream outputStream = null;
+		DbxPath createdPath = null;
 		try {
 			// 分组列表从子到父排列，倒序遍历以从根目录逐层创建文件夹
 			DbxPath mTestPath = DbxPath.ROOT;
@@ -340,6 +343,7 @@ public class UploadToCloudService extends Service {
 				if (!dbxFs2.exists(mFilePath)) {
 					Log.d("fileName", "come in");
 					pdfFile = dbxFs2.create(mFilePath);
+					createdPath = mFilePath;
 
 					inputStream = new FileInputStream(doc.pdfPath);
 					outputStream = pdfFile.getWriteStream();
@@ -383,6 +387,13 @@ public class UploadToCloudService extends Service {
 			if (pdfFile != null) {
 				pdfFile.close();
 			}
+			if (createdPath != null) {
+				try {
+					dbxFs2.delete(createdPath);
+				} catch (DbxException e1) {
+					e1.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -396,6 +407,7 @@ public class UploadToCloudService extends Service {
 		mOcrEngine = new DOcrEngine(this);
 		docIndex = 0;
 		groupIndex = 0;
+		isOneDriveRoundRunning = true;
 		// 首先查找根文件夹，不存在时创建
 		findFolderHasExsists(HOME_FOLDER, "DocsMatter", true);
 	}
@@ -470,9 +482,10 @@ public class UploadToCloudService extends Service {
 					public void onError(LiveOperationException exception,
 							LiveOperation operation) {
 						// Resetting lets the polling thread start a fresh round, since it only
-						// starts one while docIndex is 0.
+						// starts one while docIndex is 0 and no round is running.
 						docIndex = 0;
 						groupIndex = 0;
+						isOneDriveRoundRunning = false;
 					}
 
 					@Override
@@ -496,6 +509,7 @@ public class UploadToCloudService extends Service {
 								// polling round begin.
 								if (docIndex >= allDocList.size()) {
 									docIndex = 0;
+									isOneDriveRoundRunning = false;
 									return;
 								}
 
@@ -540,7 +554,11 @@ public class UploadToCloudService extends Service {
 								} else {
 									upLoadDocsToOneDrive(mCurrentFolderId, allDocList.get(docIndex));
 								}
+							} else {
+								isOneDriveRoundRunning = false;
 							}
+						} else {
+							isOneDriveRoundRunning = false;
 						}
 					}
 
@@ -578,6 +596,7 @@ public class UploadToCloudService extends Service {
 		// when docIndex reaches the size.
 		if (docIndex >= allDocList.size()) {
 			docIndex = 0;
+			isOneDriveRoundRunning = false;
 			Log.d("allDocsUpload===>", "success");
 			return;
 		}
@@ -648,6 +667,7 @@ public class UploadToCloudService extends Service {
 			public void onError(LiveOperationException exception, LiveOperation operation) {
 				docIndex = 0;
 				groupIndex = 0;
+				isOneDriveRoundRunning = false;
 			}
 
 			@Override
@@ -655,6 +675,12 @@ public class UploadToCloudService extends Service {
 				JSONObject rootFolder = op.getResult();
 				Log.d("result====", rootFolder.toString());
 				JSONArray jsonArray = rootFolder.optJSONArray("data");
+				if (jsonArray == null) {
+					docIndex = 0;
+					groupIndex = 0;
+					isOneDriveRoundRunning = false;
+					return;
+				}
 				JSONObject myFolder = null;
 				String folderId = "";
 				for (int i = 0; i < jsonArray.length(); i++) {
@@ -675,6 +701,7 @@ public class UploadToCloudService extends Service {
 					if (allDocList != null && allDocList.size() > 0) {
 						if (docIndex >= allDocList.size()) {
 							docIndex = 0;
+							isOneDriveRoundRunning = false;
 							return;
 						}
 
@@ -701,6 +728,8 @@ public class UploadToCloudService extends Service {
 						} else {
 							upLoadDocsToOneDrive(mCurrentFolderId, allDocList.get(docIndex));
 						}
+					} else {
+						isOneDriveRoundRunning = false;
 					}
 				} else {
 					Log.d("folder===>", "not exsists!"+isRootPath+groupIndex+"==>"+docIndex);
@@ -709,6 +738,7 @@ public class UploadToCloudService extends Service {
 					} else {
 						if (docIndex >= allDocList.size()) {
 							docIndex = 0;
+							isOneDriveRoundRunning = false;
 							return;
 						}
 
