@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class MyDataDao implements MyDataImpl {
 
-	private static MyDataDao instance;
+	private static volatile MyDataDao instance;
 	
 	private MyDatabaseHelper mHelper;
 	
@@ -132,7 +132,7 @@ public class MyDataDao implements MyDataImpl {
 	@Override
 	public boolean queryByname(String bookstore) {
 		// Stays false when no row matches or the query throws SQLException.
-		istrue = false;
+		boolean istrue = false;
 		List<LocalPeople> list = new ArrayList<LocalPeople>();
 		try {
 			if(dao.queryForEq("imgpath",bookstore) != null){
@@ -289,7 +289,7 @@ public class MyDataDao implements MyDataImpl {
 		try {
 			Log.e("onClick444", "onClicklist: "+imgpaths.size());
 			for (int i = 0; i < imgpaths.size(); i++) {
-				update2(imgpaths.get(i).getImgPath(),"4");
+				update2(imgpaths.get(i).getImgPath(),_bookStore);
 			}
 			istrue = true;
 		} catch (Exception e) {
