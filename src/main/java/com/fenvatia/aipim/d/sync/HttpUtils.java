@@ -36,13 +36,15 @@ public class HttpUtils {
 	 */
 	public static String uploadData(byte[] params,String theUrl){
 		StringBuffer result = new StringBuffer();
+		HttpURLConnection conn = null;
+		BufferedReader reader = null;
 		try {
 			Log.i("net", "uploadData---start--");
 			URL url = new URL(theUrl);
 			
 			// The connection is held in a static field, so overlapping calls replace each other's
 			// reference.
-			httpUrlConn = (HttpURLConnection) url.openConnection();
+			httpUrlConn = conn = (HttpURLConnection) url.openConnection();
 			// Six seconds to connect, thirty seconds per read.
 			httpUrlConn.setConnectTimeout(6*1000);
 			httpUrlConn.setReadTimeout(30*1000);
@@ -62,7 +64,7 @@ public class HttpUtils {
 			dataos.flush(); 
 			dataos.close();
 			Log.i("net", "uploadData---dataos.close()--");
-			BufferedReader reader = new BufferedReader(new InputStreamReader(httpUrlConn.getInputStream()));
+			reader = new BufferedReader(new InputStreamReader(httpUrlConn.getInputStream()));
 			String line ="";
 			Log.i("net", "uploadData---reader--");
 			while((line = reader.readLine())!=null){
@@ -83,6 +85,15 @@ public class HttpUtils {
 			e.printStackTrace();
 			httpError=e.toString();
 			Log.e("net", "httptimeout-" + e.toString());
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception ignored) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result.toString();
 	}
