@@ -42,11 +42,13 @@ public class HttpUtils_2 {
 
 	public static String uploadData(byte[] data, String urlString) {
 		StringBuffer buffer = new StringBuffer();
+		HttpURLConnection conn = null;
 		try {
 			Log.i("net", "uploadData---start--");
 			URL url = new URL(urlString);
 
 			httpUrlConn = (HttpURLConnection) url.openConnection();
+			conn = httpUrlConn;
 			// Waits 6 s to connect and 30 s for each read.
 			httpUrlConn.setConnectTimeout(6000);
 			httpUrlConn.setReadTimeout(30*1000);
@@ -94,6 +96,9 @@ public class HttpUtils_2 {
 
 		} catch (Exception e) {
 			Log.i("net", "uploadData---Exception--" + e.toString());
+			if (conn != null) {
+				conn.disconnect();
+			}
 			e.printStackTrace();
 			httpError = e.toString();
 			Log.e("net", "httptimeout-" + e.toString());
@@ -104,10 +109,12 @@ public class HttpUtils_2 {
 
 	public static String requestServer(byte[] data, String urlString) {
 		StringBuffer buffer = new StringBuffer();
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(urlString);
 
 			httpUrlConn = (HttpURLConnection) url.openConnection();
+			conn = httpUrlConn;
 			httpUrlConn.setConnectTimeout(6000);
 			httpUrlConn.setReadTimeout(30*1000);
 			httpUrlConn.setDoInput(true);
@@ -138,6 +145,9 @@ public class HttpUtils_2 {
 			reader.close();
 			httpError = "";
 		} catch (Exception e) {
+			if (conn != null) {
+				conn.disconnect();
+			}
 			e.printStackTrace();
 			httpError = e.toString();
 			Log.e("net", "httptimeout-" + e.toString());
