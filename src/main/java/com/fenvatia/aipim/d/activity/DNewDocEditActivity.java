@@ -917,6 +917,10 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                             case 0:
                                 if (doc != null && doc.imagePath != null && !"".equals(doc.imagePath)) {
                                     String imgPathname = Utils.exportFile(doc.imagePath, 1);
+                                    if ("".equals(imgPathname)) {
+                                        ToastUtil.showLollipopToast(getString(R.string.d_export_fail), DNewDocEditActivity.this);
+                                        return;
+                                    }
                                     // The exported path must contain "DocsMatterExportedFiles", or
                                     // substring receives -1 and throws. Only the part from that
                                     // folder on is shown to the user.
@@ -958,6 +962,10 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                             case 1:
                                 if (doc != null && doc.txtPath != null && !"".equals(doc.txtPath) && doc.isNewCreateTXT != 1) {
                                     String txtPathName = Utils.exportFile(doc.txtPath, 2);
+                                    if ("".equals(txtPathName)) {
+                                        ToastUtil.showLollipopToast(getString(R.string.d_export_fail), DNewDocEditActivity.this);
+                                        return;
+                                    }
                                     final String onFileName = txtPathName.substring(txtPathName.indexOf("DocsMatterExportedFiles"));
                                     new MyAlertDialog(
                                             DNewDocEditActivity.this,
@@ -1024,6 +1032,10 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                                                     doc.isNewCreateTXT = 0;
                                                     BizcardManager.get(DNewDocEditActivity.this).updateDocTXT(doc);
                                                     String runTxtPathName = Utils.exportFile(doc.txtPath, 2);
+                                                    if ("".equals(runTxtPathName)) {
+                                                        ToastUtil.showLollipopToast(getString(R.string.d_export_fail), DNewDocEditActivity.this);
+                                                        return;
+                                                    }
                                                     final String onFileName = runTxtPathName.substring(runTxtPathName.indexOf("DocsMatterExportedFiles"));
                                                     new MyAlertDialog(
                                                             DNewDocEditActivity.this,
@@ -1070,6 +1082,10 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                                 // generated.
                                 if (doc.pdfPath != null && !"".equals(doc.pdfPath) && (new File(doc.pdfPath)).exists() && doc.isNewCreatePDF != 1) {
                                     String pdfPathName = Utils.exportFile(doc.pdfPath, 3);
+                                    if ("".equals(pdfPathName)) {
+                                        ToastUtil.showLollipopToast(getString(R.string.d_export_fail), DNewDocEditActivity.this);
+                                        return;
+                                    }
                                     final String onFileName = pdfPathName.substring(pdfPathName.indexOf("DocsMatterExportedFiles"));
                                     new MyAlertDialog(
                                             DNewDocEditActivity.this,
@@ -1881,6 +1897,10 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                                 doc.isNewCreatePDF = 0;
                                 BizcardManager.get(DNewDocEditActivity.this).updateDocPDF(doc);  //更新数据
                                 String pdfPathName = Utils.exportFile(doc.pdfPath, 3);
+                                if ("".equals(pdfPathName)) {
+                                    ToastUtil.showLollipopToast(getString(R.string.d_export_fail), DNewDocEditActivity.this);
+                                    return;
+                                }
                                 final String onFileName = pdfPathName.substring(pdfPathName.indexOf("DocsMatterExportedFiles"));
                                 new MyAlertDialog(
                                         DNewDocEditActivity.this,
@@ -2719,6 +2739,10 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
 
                             }else{
                                 String wordPathName = Utils.exportFile(doc.wordPath, 4);
+                                if ("".equals(wordPathName)) {
+                                    ToastUtil.showLollipopToast(getString(R.string.d_export_fail), DNewDocEditActivity.this);
+                                    return;
+                                }
                                 final String onFileName = wordPathName;
                                 new MyAlertDialog(
                                         DNewDocEditActivity.this,
@@ -2810,6 +2834,10 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
 
                             }else{
                                 String wordPathName = Utils.exportFile(doc.wordPath, 4);
+                                if ("".equals(wordPathName)) {
+                                    ToastUtil.showLollipopToast(getString(R.string.d_export_fail), DNewDocEditActivity.this);
+                                    return;
+                                }
                                 final String onFileName = wordPathName;
                                 new MyAlertDialog(
                                         DNewDocEditActivity.this,
@@ -2853,6 +2881,10 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
             }.start();
         }else{
             String wordPathName = Utils.exportFile(doc.wordPath, 4);
+            if ("".equals(wordPathName)) {
+                ToastUtil.showLollipopToast(getString(R.string.d_export_fail), DNewDocEditActivity.this);
+                return;
+            }
             final String onFileName =wordPathName.substring(wordPathName.indexOf("DocsMatterExportedFiles"));
             new MyAlertDialog(
                     DNewDocEditActivity.this,

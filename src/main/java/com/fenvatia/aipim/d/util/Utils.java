@@ -265,7 +265,7 @@ public class Utils {
 	}
 
 	/**
-	 * 把文件复制到导出目录 App.EXPORT_PATH，返回导出后的路径
+	 * 把文件复制到导出目录 App.EXPORT_PATH，返回导出后的路径，失败时返回 ""
 	 *
 	 * @param type 1 图片，2 文本，3 PDF，4 Word
 	 */
@@ -278,6 +278,7 @@ public class Utils {
 		String destPath = App.EXPORT_PATH + File.separator + name;
 		if (!copy(srcPath, destPath)) {
 			Log.e("exportFile", "failed: " + srcPath + " -> " + destPath);
+			return "";
 		}
 		return destPath;
 	}

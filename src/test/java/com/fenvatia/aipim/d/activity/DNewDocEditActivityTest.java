@@ -339,6 +339,15 @@ public class DNewDocEditActivityTest {
 	}
 
 	@Test
+	public void exportOfAPageWhoseImageIsGoneSaysItFailed() throws Exception {
+		long id = recognisedDoc("gone", "Gone page");
+		DNewDocEditActivity a = open(editorIntent(id)).get();
+		Thread.sleep(500); // the engine, which writes the PDF, starts on its own thread
+		assertTrue(new File(stored(id).imagePath).delete());
+		assertEquals(a.getString(R.string.d_export_fail), toastAfter(() -> pick(a, R.id.d_edit_export_layout, 0)));
+	}
+
+	@Test
 	public void backAfterAFurtherEditAsksToSaveAndReportsTheDocument() throws Exception {
 		MSyncConfig.saveUserName(ctx, "erin");
 		long id = recognisedDoc("back", "Back page");
