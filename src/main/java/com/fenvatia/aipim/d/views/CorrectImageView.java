@@ -113,6 +113,7 @@ public class CorrectImageView extends ImageView implements View.OnTouchListener 
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 
 			setImageMatrix(matrix);
 			break;
@@ -139,9 +140,9 @@ public class CorrectImageView extends ImageView implements View.OnTouchListener 
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
 		// isGone is read only here, and setGone does not request a layout, so a change takes
-		// effect at the next measure. A height spec of 0 is UNSPECIFIED mode with size 0.
+		// effect at the next measure.
 		if (isGone) {
-			super.onMeasure(widthMeasureSpec, 0);
+			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY));
 		} else {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
