@@ -153,9 +153,10 @@ public class DBizcardImageView extends ImageView implements View.OnTouchListener
 	public boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
-			// onTouchImageListen must be set through a loadImage overload before touches arrive,
-			// as it is called on every down.
-			onTouchImageListen.downTouch();
+			// onTouchImageListen is set only by the loadImage overloads; when set, it is called on
+			// every down.
+			if (onTouchImageListen != null)
+				onTouchImageListen.downTouch();
 			// 若为DRAG模式，则点击移动图片
 			if (event.getPointerCount() == 1) {
 				// A second down within doubleClickTime (200 ms) of the previous down or up counts
@@ -193,7 +194,8 @@ public class DBizcardImageView extends ImageView implements View.OnTouchListener
 			clickTime = System.currentTimeMillis();
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
-			onTouchImageListen.downTouch();
+			if (onTouchImageListen != null)
+				onTouchImageListen.downTouch();
 			dist = spacing(event);
 			// 如果连续两点距离大于10，则判定为多点模式
 			if (spacing(event) > 10f) {
@@ -233,7 +235,8 @@ public class DBizcardImageView extends ImageView implements View.OnTouchListener
 		checkView();
 		// editViewpager is set only by the loadImage overloads that take it. The pager may scroll
 		// only while the image is not zoomed, so swipes page instead of panning.
-		editViewpager.setScanScroll(!isScale);
+		if (editViewpager != null)
+			editViewpager.setScanScroll(!isScale);
 		return true;
 	}
 
@@ -250,11 +253,11 @@ public class DBizcardImageView extends ImageView implements View.OnTouchListener
 	}
 
 	public Bitmap load(String path, int rotation) {
-		recycleBitmap();
 		File file = null;
 		if (path != null && !"".equals(path))
 			file = new File(path);
 		if (file != null && file.exists()) {
+			recycleBitmap();
 			release();
 			matrix = new Matrix();
 			savedMatrix = new Matrix();
@@ -287,6 +290,10 @@ public class DBizcardImageView extends ImageView implements View.OnTouchListener
 			// Pre-scales the bitmap to fit the screen, keeping the aspect ratio. For a 1080x1920
 			// screen and a 1500x1000 bitmap, scaleW is 0.72 and scaleH is 1.92, so the result is
 			// 1080x720.
+			if (rotation % 180 != 0) {
+				w = bitmap.getHeight();
+				h = bitmap.getWidth();
+			}
 			float scaleW = (float) mScreenWidth/w;
 			float scaleH = (float) mScreenHeight/h;
 			float scale = Math.min(scaleW, scaleH);
@@ -412,9 +419,9 @@ public class DBizcardImageView extends ImageView implements View.OnTouchListener
 	}
 
 	public void load(String path, int rotation, List<DCharacterInfo> chars,String word,String frameImg) {
-		recycleBitmap();
 		File file = new File(path);
 		if (file.exists()) {
+			recycleBitmap();
 			release();
 			matrix = new Matrix();
 			savedMatrix = new Matrix();
@@ -451,6 +458,10 @@ public class DBizcardImageView extends ImageView implements View.OnTouchListener
 			
 			int w = bitmap.getWidth();
 			int h = bitmap.getHeight();
+			if (rotation % 180 != 0) {
+				w = bitmap.getHeight();
+				h = bitmap.getWidth();
+			}
 	
 			float scaleW = (float) mScreenWidth/w;
 			float scaleH = (float) mScreenHeight/h;
@@ -476,6 +487,7 @@ public class DBizcardImageView extends ImageView implements View.OnTouchListener
 	public void loadImage(Document doc,int rotation,List<DCharacterInfo> chars,String word,String frameImg,MyViewPaper editViewpager, OnTouchImageListen onTouchImageListen) {
 		this.onTouchImageListen = onTouchImageListen;
 		this.editViewpager = editViewpager;
+		matrix = new Matrix();
 		//载入一次图像
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inJustDecodeBounds = true;
@@ -531,6 +543,7 @@ public class DBizcardImageView extends ImageView implements View.OnTouchListener
 	
 	public void loadImage(Document doc,int rotation,List<DCharacterInfo> chars,String word,String frameImg, OnTouchImageListen onTouchImageListen) {
 		this.onTouchImageListen = onTouchImageListen;
+		matrix = new Matrix();
 		//载入一次图像
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inJustDecodeBounds = true;
