@@ -41,7 +41,7 @@ public class LollipopDialog extends Dialog {
 		binding.tvLollipopdialogCancel.setText(getContext().getString(R.string.d_cancel_but).trim().toUpperCase());
 		binding.tvLollipopdialogCancel.setOnClickListener(v -> dismiss());
 		MaxHeightListView listView = binding.lvLollipopdialog;
-		// MaxHeightListView is 0 px high until given a cap; long lists scroll within 2/3 of the screen.
+		// Long lists scroll within 2/3 of the screen.
 		listView.setMaxHeight(getContext().getResources().getDisplayMetrics().heightPixels * 2 / 3);
 		listView.setAdapter(new ArrayAdapter<String>(getContext(), showSelected
 				? android.R.layout.simple_list_item_single_choice : android.R.layout.simple_list_item_1, items));

@@ -7,7 +7,7 @@ import android.widget.ListView;
 public class MaxHeightListView extends ListView {
 
 	
-	private int listViewHeight;
+	private int listViewHeight = -1;
 	
 	public MaxHeightListView(Context context) {
 		super(context);		
