@@ -496,7 +496,7 @@ public class DBizcard implements Serializable {
 			ops = new ArrayList<ContentProviderOperation>();
 		}else{
 			// 已存在的联系人先删除原有数据
-			context.getContentResolver().delete(ContactsContract.Data.CONTENT_URI, "raw_contact_id=?", new String[]{String.valueOf(contactId)} );
+			ops.add(ContentProviderOperation.newDelete(ContactsContract.Data.CONTENT_URI).withSelection("raw_contact_id=?", new String[]{String.valueOf(contactId)}).build());
 		}
 		
 		fieldTypeGroup();
@@ -767,8 +767,8 @@ public class DBizcard implements Serializable {
 		}
 		
 		try {
-			// A failing batch is only logged. contactId is still returned and fieldTypeFree still
-			// runs.
+			// A failing batch is only logged. The old data rows are deleted in the same batch, so they
+			// stay; contactId is still returned and fieldTypeFree still runs.
 			context.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
 		} catch (Exception e) {
 			Debug.e("", e);
@@ -1004,9 +1004,12 @@ public class DBizcard implements Serializable {
 		
 		try {
 			FileOutputStream fos = new FileOutputStream(App.getVCardDir() + "/" + fileName);
-			exportVCard(fos);
-			fos.flush();
-			fos.close();
+			try {
+				exportVCard(fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (UnsupportedEncodingException e) {
 			Debug.e("exportVCard",e);
 			fileName = null;
