@@ -137,6 +137,14 @@ public class DBizcardList extends ArrayList<DBizcard> {
 		} catch (IOException e) {
 			Debug.e("exportVCard", e);
 			vcfName = null;
+		} finally {
+			if (fileos != null) {
+				try {
+					fileos.close();
+				} catch (IOException e) {
+					Debug.e("exportVCard", e);
+				}
+			}
 		}
 
 		return vcfName;
@@ -166,8 +174,10 @@ public class DBizcardList extends ArrayList<DBizcard> {
 					 if(f.exists()){//如果存在该名片，添加该名片
 						 try {
 							 Bitmap  mBitmap= revitionImage(ibi.imagePath);
-							saveMyBitmap(FileUtil.getFilenameByPath(ibi.imagePath),mBitmap);
-							mBitmap.recycle();
+							if (mBitmap != null) {
+								saveMyBitmap(FileUtil.getFilenameByPath(ibi.imagePath),mBitmap);
+								mBitmap.recycle();
+							}
 						} catch (IOException e) {
 							 e.printStackTrace();
 						 }
@@ -263,6 +273,7 @@ public class DBizcardList extends ArrayList<DBizcard> {
 	        fOut = new FileOutputStream(f);
         } catch (Exception e) {
 	        e.printStackTrace();
+	        return;
         }
          mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
          try {
