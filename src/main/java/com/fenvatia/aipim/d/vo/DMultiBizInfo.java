@@ -15,7 +15,7 @@ public class DMultiBizInfo {
 	}
 
 	public boolean isSaved(int i) {
-		return savedList.get(i);
+		return i < savedList.size() && savedList.get(i);
 	}
 
 	public String getId(int i) {
