@@ -54,14 +54,17 @@ public class DBizcardList extends ArrayList<DBizcard> {
 	}
 
 	/**
-	 * An index at or past size() is ignored. The counter moves on every call, even when the flag
-	 * already had that value, and it never goes below zero.
+	 * An index at or past size() is ignored. Checking an already checked card leaves the counter;
+	 * unchecking moves it down on every call, but never below zero.
 	 */
 	public void setChecked(int pos, boolean b) {
 		if (size() > pos) {
+			boolean wasChecked = get(pos).isChecked;
 			get(pos).isChecked = b;
 			if (b) {
-				this.checkedNum++;
+				if (!wasChecked) {
+					this.checkedNum++;
+				}
 			} else {
 				if (this.checkedNum > 0) {
 					this.checkedNum--;

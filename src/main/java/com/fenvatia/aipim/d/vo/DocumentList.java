@@ -88,9 +88,12 @@ public class DocumentList extends ArrayList<Document>
 	public void setChecked(int index, boolean isChecked) {
 		//修改文档的是否已经被选择
 		if(this.size() > index){
+			boolean wasChecked = this.get(index).isChecked;
 			this.get(index).isChecked = isChecked;
 			if (isChecked) {
-				checkedNum++;
+				if (!wasChecked) {
+					checkedNum++;
+				}
 			} else {
 				if (checkedNum > 0) {
 					checkedNum--;
@@ -161,8 +164,10 @@ public class DocumentList extends ArrayList<Document>
             if (document.isChecked && document.imagePath != null && new File(document.imagePath).exists()) {
                 try {
                     Bitmap bitmap = revitionImage(document.imagePath);
-                    saveMyBitmap(FileUtil.getFilenameByPath(document.imagePath), bitmap);
-                    bitmap.recycle();
+                    if (bitmap != null) {
+                        saveMyBitmap(FileUtil.getFilenameByPath(document.imagePath), bitmap);
+                        bitmap.recycle();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -252,6 +257,7 @@ public class DocumentList extends ArrayList<Document>
             fOut = new FileOutputStream(f);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
         try {
