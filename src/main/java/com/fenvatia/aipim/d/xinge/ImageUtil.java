@@ -25,8 +25,17 @@ public class ImageUtil {
             HttpURLConnection conn = (HttpURLConnection) uri.openConnection();// 通过远程url连接对象打开连接
             conn.setRequestMethod("GET");// 设置请求方式为"GET"
             conn.setConnectTimeout(5 * 1000);// 超时响应时间为5秒
-            InputStream inputStream = conn.getInputStream();// 通过输入流获取图片数据
-            byte[] data = toByteArray(inputStream);// 获取的数据转换成byte数组
+            byte[] data;
+            try {
+                InputStream inputStream = conn.getInputStream();// 通过输入流获取图片数据
+                try {
+                    data = toByteArray(inputStream);// 获取的数据转换成byte数组
+                } finally {
+                    inputStream.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
 
             return BitmapFactory.decodeByteArray(data, 0, data.length);// 生成位图
 
