@@ -73,8 +73,9 @@ public class XinGeUtil {
                 {  
                     // Keys are trimmed, so keys differing only by surrounding spaces share one
                     // entry and the last one iterated wins.
-                    String key = it.next().toString().trim();  
-                    String value = obj.getString(key);
+                    String rawKey = it.next().toString();
+                    String key = rawKey.trim();  
+                    String value = obj.getString(rawKey);
                     d.put(key, value);
                 }  
 				
