@@ -353,7 +353,7 @@ public class App extends Application {
 	 * exists, the method returns at once and the watermarks after it are not written in that call.
 	 */
 	private void storeWatermarkImageToSD(String destDir){
-		FileOutputStream fileOutputStream;
+		FileOutputStream fileOutputStream = null;
 		String cnsWatermarkPath = destDir + "/cns_watermark.jpg";
 		Bitmap cnsWatermarkBmp = BitmapFactory.decodeResource(getResources(), R.drawable.cns_watermark);
 		File cnsWatermarkFile = new File(cnsWatermarkPath);
@@ -370,6 +370,7 @@ public class App extends Application {
 		} finally{
 			// Recycled in finally, so the bitmap is released even when writing fails.
 			cnsWatermarkBmp.recycle();
+			closeQuietly(fileOutputStream);
 		}
 		if(cnsWatermarkFile.exists()){
 			// strip the ".jpg" extension from the stored file name
@@ -391,6 +392,7 @@ public class App extends Application {
 			e.printStackTrace();
 		} finally{
 			cntWatermarkBmp.recycle();
+			closeQuietly(fileOutputStream);
 		}
 		if(cntWatermarkFile.exists()){
 			// length()-4 removes ".jpg", so cnt_watermark.jpg becomes cnt_watermark.
@@ -412,9 +414,21 @@ public class App extends Application {
 			e.printStackTrace();
 		} finally{
 			enWatermarkBmp.recycle();
+			closeQuietly(fileOutputStream);
 		}
 		if(enWatermarkFile.exists()){
 			enWatermarkFile.renameTo(new File(enWatermarkPath.substring(0, enWatermarkPath.length()-4)));
+		}
+	}
+	
+	private static void closeQuietly(FileOutputStream out) {
+		if (out == null) {
+			return;
+		}
+		try {
+			out.close();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
