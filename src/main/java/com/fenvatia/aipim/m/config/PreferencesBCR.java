@@ -240,7 +240,7 @@ public class PreferencesBCR {
             return cfg.getString(CAMERA_RCG_LANG,
                     context.getResources().getStringArray(R.array.ocr_lang_type)[3]);
         }
-        return "";
+        return cfg.getString(CAMERA_RCG_LANG, "");
     }
 
     public static void saveRcgLang(Context context, String rcgLang) {
