@@ -946,7 +946,7 @@ public class BizcardManager extends SQLiteOpenHelper {
     public DGroupList doc_getsyncmangGroups(String state) {
         synchronized (mDBHandler) {
             rdb = getReadableDatabase();
-            String where = null;
+            String where = "1 = 1";
             if(state != null){
             	where = "IS_VALID = 1  ";
             } 
@@ -1562,10 +1562,10 @@ public class BizcardManager extends SQLiteOpenHelper {
     public void doc_updateBizcardIcon(String path, byte[] icon) {
         synchronized (mDBHandler) {
             wdb = this.getWritableDatabase();
-            String where = "FILENAME = " + path;
+            String where = "FILENAME = ?";
             ContentValues values = new ContentValues();
             values.put("ICON", icon);
-            wdb.update(DOC_TB_BIZCARD, values, where, null);
+            wdb.update(DOC_TB_BIZCARD, values, where, new String[]{String.valueOf(path)});
             close();
         }
     }
@@ -2081,8 +2081,8 @@ public class BizcardManager extends SQLiteOpenHelper {
             Cursor cursor = rdb.query(DOC_TB_BIZCARD, null, where, null, null, null, null);
             if(cursor.moveToNext()){
             	isRename = true;
-            	cursor.close();
             }
+            cursor.close();
             close();
             return isRename;            
         }
@@ -2476,10 +2476,10 @@ public class BizcardManager extends SQLiteOpenHelper {
     //得到bizGroup表的所有信息
     public DGroupList doc_getAllGroup(){
     	synchronized (mDBHandler) {
-    		String where = "IS_VALID = 1";
+    		String where = "IS_VALID = 1 AND _ID IN (SELECT GROUP_ID FROM " + DOC_TB_BIZ_GROUP + " WHERE IS_VALID = 1)";
     		
             rdb = this.getReadableDatabase();
-            Cursor c = rdb.query(DOC_TB_BIZ_GROUP, new String[]{"GROUP_ID"}, where, null, 
+            Cursor c = rdb.query(DOC_TB_GROUP, null, where, null, 
                     null, null, null);
             DGroupList dgList = doc_parseGroups(c);
             
@@ -2709,6 +2709,10 @@ public class BizcardManager extends SQLiteOpenHelper {
     		rdb = getReadableDatabase();
     		Cursor cursor = rdb.query(DOC_TB_GROUPRULE, null, null, null, null,null, null);
     		if(cursor == null || cursor.getCount() <= 0) {
+    			if(cursor != null) {
+    				cursor.close();
+    			}
+    			close();
     			return results;
     		}
     		int ruleid_index = cursor.getColumnIndex("RULE_ID");
@@ -2849,6 +2853,9 @@ public class BizcardManager extends SQLiteOpenHelper {
 								"SID = ? AND PIM_USER = ?",
 								new String[] { String.valueOf(doc.sid), String.valueOf(doc.pimUser) },
 								null, null, null);
+						if (doc.allcharacterInfos.size() > 0) {
+							wdb.delete(DOC_TB_OCRDATA, "OCRIMAGE_PATH=?", new String[]{String.valueOf(doc.ocrImagePath)});
+						}
 						DOcrData mDOcrData = new DOcrData();
 						for(int i = 0; i < doc.allcharacterInfos.size(); i++){
 		      			mDOcrData.biz_id = doc.id;
