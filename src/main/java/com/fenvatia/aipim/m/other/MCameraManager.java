@@ -115,12 +115,14 @@ public class MCameraManager implements Camera.AutoFocusCallback {
 			   }
 			}
 
+			isFocusArea = false;
 			mCamera.autoFocus(this);
 		}
 	}
 
 	/**
-	 * Builds one 200x200 focus area around the tap in view pixels, weight 1. isFocusArea is set
+	 * Builds one 200x200 focus area around the tap in view pixels, mapped to the -1000..1000
+	 * camera space, weight 1. isFocusArea is set
 	 * only after setParameters succeeds, so the focus result is not followed by a shot.
 	 */
 	public void requestFocusArea(MotionEvent event, SurfaceView surfaceView) {
@@ -133,6 +135,9 @@ public class MCameraManager implements Camera.AutoFocusCallback {
 		Camera.Area focusArea = new Camera.Area(new Rect(), 1);
 		focusAreas.add(focusArea);
 		calculateTapArea(200,200,1.f,x,y,width,height,focusAreas.get(0).rect);
+		Rect r = focusAreas.get(0).rect;
+		r.set(r.left * 2000 / width - 1000, r.top * 2000 / height - 1000,
+				r.right * 2000 / width - 1000, r.bottom * 2000 / height - 1000);
 		try {
 			Camera.Parameters parameters = mCamera.getParameters();
 			parameters.setFocusAreas(focusAreas);
@@ -140,6 +145,7 @@ public class MCameraManager implements Camera.AutoFocusCallback {
 			isFocusArea = true;
 			mCamera.autoFocus(this);
 		} catch (RuntimeException e) {
+			isFocusArea = false;
 			Debug.i("", "setParameters failed");
 		}
 
@@ -404,6 +410,7 @@ public class MCameraManager implements Camera.AutoFocusCallback {
 				mCamera.takePicture(shutterCallback, rawCallback, jpegCallback);
 			} catch (RuntimeException e) {
 				Debug.e("takePicture()", e);
+				mHandler.sendEmptyMessage(0);
 			}
 		}
 	}
