@@ -78,7 +78,7 @@ public class ParseOcr {
     
     /**
      * Reads up to showcont records of 108 bytes. It stops early if a record ends at or before byte
-     * 59 of its block.
+     * 77 of its block.
      */
     public List<DCharacterInfo> parse(byte[] ocrstrbyte, int showcont, Rect cardRect, int countRow,
                                                    int scannerCode, int i, NativeOcr ocrData, long handId)
@@ -89,7 +89,7 @@ public class ParseOcr {
 			DCharacterInfo cardBean = new DCharacterInfo();
 			cardBean.setRowcount(countRow);
 			int cur = pp * cont;
-			if (cur + 59 >= ocrstrbyte.length) {
+			if (cur + 77 >= ocrstrbyte.length) {
 				break;
 			}
 			String rel = "";
