@@ -44,12 +44,16 @@ public class UpdateManager {
 			}
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
+			try {
+				byte[] buffer = new byte[1024];
+				int len;
+				while ((len = in.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+				}
+			} finally {
+				in.close();
+				conn.disconnect();
 			}
-			in.close();
 			String xml = out.toString("UTF-8");
 			VersionEntity version = new VersionEntity();
 			version.setVersionCode(XMLFunctions.getXMLValue(xml, "versionCode").trim());
@@ -116,22 +120,32 @@ public class UpdateManager {
 					int max = conn.getContentLength();
 					apk.getParentFile().mkdirs();
 					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(apk);
-					byte[] buffer = new byte[8192];
+					OutputStream out = null;
 					int progress = 0;
-					int percent = -1;
-					int len;
-					while ((len = in.read(buffer)) != -1) {
-						out.write(buffer, 0, len);
-						progress += len;
-						// 长度已知时每变化 1% 通知一次，最后一次留到下载结束
-						if (max > 0 && progress < max && progress * 100L / max != percent) {
-							percent = (int) (progress * 100L / max);
-							context.sendBroadcast(intent.putExtra("max", max).putExtra("progress", progress));
+					try {
+						out = new FileOutputStream(apk);
+						byte[] buffer = new byte[8192];
+						int percent = -1;
+						int len;
+						while ((len = in.read(buffer)) != -1) {
+							out.write(buffer, 0, len);
+							progress += len;
+							// 长度已知时每变化 1% 通知一次，最后一次留到下载结束
+							if (max > 0 && progress < max && progress * 100L / max != percent) {
+								percent = (int) (progress * 100L / max);
+								context.sendBroadcast(intent.putExtra("max", max).putExtra("progress", progress));
+							}
+						}
+					} finally {
+						try {
+							in.close();
+						} finally {
+							if (out != null) {
+								out.close();
+							}
+							conn.disconnect();
 						}
 					}
-					in.close();
-					out.close();
 					context.sendBroadcast(intent.putExtra("max", progress).putExtra("progress", progress));
 				} catch (Exception e) {
 					Debug.e("download", e);
