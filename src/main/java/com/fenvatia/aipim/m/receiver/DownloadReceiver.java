@@ -103,7 +103,7 @@ public class DownloadReceiver extends BroadcastReceiver {
                 R.layout.bcr_notification_remoteview_download);
         mContentView.setTextViewText(R.id.notification_download_title,
                 taskName);
-        if (progess == max) {
+        if (max > 0 && progess == max) {
             // 下载完成
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

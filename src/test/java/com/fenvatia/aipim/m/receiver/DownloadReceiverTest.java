@@ -1,6 +1,7 @@
 package com.fenvatia.aipim.m.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -41,5 +42,16 @@ public class DownloadReceiverTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, shadowOf(nm).size());
 		assertEquals("content", shadowOf(app).getNextStartedActivity().getScheme());
+	}
+
+	@Test
+	public void hotDownloadWithoutContentLengthThatFailsBeforeAnyByteOpensNoInstaller() {
+		Application app = RuntimeEnvironment.getApplication();
+		// as DHotSoftwareActivity sends it when the read fails before the first byte
+		app.sendBroadcast(new Intent(DownloadReceiver.ACTION_HOT_SOFTWARE_DOWNLOAD).setPackage(app.getPackageName())
+				.putExtra("apkPath", new File(app.getCacheDir(), "notes.apk").getPath()).putExtra("appName", "Notes")
+				.putExtra("packageName", app.getPackageName()).putExtra("id", 42).putExtra("max", 0).putExtra("exit", true));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }
