@@ -15,6 +15,7 @@ import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StatisticsManage {
 
@@ -22,6 +23,8 @@ public class StatisticsManage {
 	 * Compile-time switch. When it is false, addAction returns before touching any file.
 	 */
 	private final static boolean ON_OFF = true;// 统计开关
+
+	private final static AtomicInteger ERROR_FILE_SEQ = new AtomicInteger();
 
 	/**
 	 * 统计数据
@@ -55,7 +58,7 @@ public class StatisticsManage {
 
 	private static String getFileNameError() {
 		// The "error_" prefix is what the second upload task filters on.
-		return "error_" + System.currentTimeMillis();
+		return "error_" + System.currentTimeMillis() + "_" + ERROR_FILE_SEQ.getAndIncrement();
 	}
 
 	/**
@@ -78,8 +81,11 @@ public class StatisticsManage {
 		// MODE_APPEND keeps earlier records of the same day in the file.
 		FileOutputStream outputStream = context.openFileOutput(getFileName(), Context.MODE_APPEND);
 
-		outputStream.write(actionStr.toString().getBytes());
-		outputStream.close();
+		try {
+			outputStream.write(actionStr.toString().getBytes());
+		} finally {
+			outputStream.close();
+		}
 	}
 
 	/**
@@ -88,8 +94,11 @@ public class StatisticsManage {
 	private static void wirteActionError(Context context, ArrayList<String> datas) throws IOException {
 		for (String str : datas) {
 			FileOutputStream outputStream = context.openFileOutput(getFileNameError(), Context.MODE_PRIVATE);
-			outputStream.write(str.getBytes());
-			outputStream.close();
+			try {
+				outputStream.write(str.getBytes());
+			} finally {
+				outputStream.close();
+			}
 		}
 	}
 
