@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ColorMatrix;
 import android.graphics.Rect;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
@@ -30,9 +31,10 @@ public class RecoImageView extends ImageView {
 	private String imagePath;
 	private int angle;
 	/**
-	 * Source dimensions are read on the first icon call and reused by every later call, even for a
-	 * different path.
+	 * Source dimensions are read on the first icon call and reused by later calls for the same
+	 * path.
 	 */
+	private String pathOrg;
 	private int widthOrg = 0;
 	private int heightOrg = 0;
 	private int width = 0;
@@ -88,7 +90,8 @@ public class RecoImageView extends ImageView {
 	 */
 	public byte[] getIconByte(String mImagePath) {
 		Debug.println("getIconByte()");
-		if (widthOrg == 0 || heightOrg == 0) {
+		if (widthOrg == 0 || heightOrg == 0 || !TextUtils.equals(mImagePath, pathOrg)) {
+			pathOrg = mImagePath;
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// A bounds-only decode fills outWidth and outHeight without allocating pixels.
 			options.inJustDecodeBounds = true;
@@ -111,14 +114,15 @@ public class RecoImageView extends ImageView {
 
 		options.inSampleSize = computeSampleSize;
 		options.inJustDecodeBounds = false;
-		bitmapTemp = new SoftReference<Bitmap>(BitmapFactory.decodeFile(mImagePath, options));
+		Bitmap decoded = BitmapFactory.decodeFile(mImagePath, options);
+		bitmapTemp = new SoftReference<Bitmap>(decoded);
 		Log.d("option", "options.outWidth=" + options.outWidth + " <--> options.outHeight=" + options.outHeight);
-		if (bitmapTemp != null && bitmapTemp.get() != null) {
+		if (decoded != null) {
 			ByteArrayOutputStream bos = null;
 			try {
 
 				bos = new ByteArrayOutputStream();
-				bitmapTemp.get().compress(Bitmap.CompressFormat.JPEG, 100, bos);
+				decoded.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 				// Closing a ByteArrayOutputStream has no effect, and toByteArray still returns the
 				// written bytes.
 				bos.close();
@@ -128,8 +132,8 @@ public class RecoImageView extends ImageView {
 			} catch (IOException e) {
 				Debug.e("", e);
 			} finally {
-				if (bitmapTemp != null && bitmapTemp.get() != null) {
-					bitmapTemp.get().recycle();
+				if (decoded != null) {
+					decoded.recycle();
 					bitmapTemp = null;
 				}
 			}
@@ -152,7 +156,8 @@ public class RecoImageView extends ImageView {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// The same Options object is used for the real decode, so inJustDecodeBounds is reset to
 		// false before decoding.
-		if (widthOrg == 0 || heightOrg == 0) {
+		if (widthOrg == 0 || heightOrg == 0 || !TextUtils.equals(mImagePath, pathOrg)) {
+			pathOrg = mImagePath;
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(mImagePath, options); // 此处解出来的bitmap为null,只获得图片的宽高
 			widthOrg = options.outWidth; // 获得原始图片的宽高
@@ -204,7 +209,8 @@ public class RecoImageView extends ImageView {
 		}
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		if (widthOrg == 0 || heightOrg == 0) {
+		if (widthOrg == 0 || heightOrg == 0 || !TextUtils.equals(mImagePath, pathOrg)) {
+			pathOrg = mImagePath;
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(mImagePath, options); // 此处解出来的bitmap为null,只获得图片的宽高
 			widthOrg = options.outWidth; // 获得原始图片的宽高
