@@ -12,8 +12,8 @@ public class NativeOcr {
     /**
      * Set through setCancel by any caller; read and cleared inside Progress.
      */
-    private static boolean mCancel;
-    private static int mProgress;
+    private static volatile boolean mCancel;
+    private static volatile int mProgress;
 
     static final private String LIB = "ocrenginedoc";
 
@@ -58,7 +58,7 @@ public class NativeOcr {
         }
         // 将末尾追加的字符替换为结束符
         b[b.length-1] = 0;
-        int ret = AndDocDllMain(b, hyImg, imgtype, savetype, 2, 4);
+        int ret = AndDocDllMain(b, hyImg, imgtype, savetype, angle, color);
         return ret;
     }
 
