@@ -267,9 +267,9 @@ public class ImageSearchActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. An empty selection keeps the previous mData, so the service
+        // An empty selection keeps the previous mData, so the service
         // restarts with the old list from index 0.
-        if (requestCode == REQUEST_FILE_MANAGE && resultCode == -1) {
+        if (requestCode == REQUEST_FILE_MANAGE && resultCode == RESULT_OK) {
             @SuppressWarnings("unchecked")
             ArrayList<File> files = (ArrayList<File>) data.getSerializableExtra("arrays");
             Log.d("filemanage", "dir files = " + files.size());

@@ -717,9 +717,9 @@ public class MainActivity extends AppCompatActivity implements PictureSelectorDi
                 }
                 break;
             case REQUEST_CODE_GET_IMAGE:
-                // -1 is RESULT_OK. Any other result falls through to the default branch, which
+                // Any other result falls through to the default branch, which
                 // does nothing; an exception shows the no-image message.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         Uri uri = data.getData();
                         String filePath = "";
