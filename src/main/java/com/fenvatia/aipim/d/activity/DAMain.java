@@ -1075,7 +1075,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 
                             isScanning = false;
 
-                            DAMain.this.dismissDialog(7);
+                            DAMain.this.dismissDialog(DIALOG_ID_SHOW_IMAGE_PROCESS);
 
                             if (totalShowNum == 0 && finsihedNum == 0) { // 中断扫描
 
@@ -1359,15 +1359,15 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
                     startActivity(clearIntent);
                     // The dialog with id 4 is closed after launching the lock settings screen, for
                     // both the clear and the reset action.
-                    dismissDialog(4);
+                    dismissDialog(DIALOG_ID_SET_PWD);
                     break;
                 case R.id.lock_cancel: // 隐藏Dialog
-                    dismissDialog(4);
+                    dismissDialog(DIALOG_ID_SET_PWD);
                     break;
 
                 case R.id.main_more_sort:
                     mMoreOption.dismiss();
-                    showDialog(5);
+                    showDialog(DIALOG_ID_SORT);
                     break;
 
                 case R.id.main_more_viewmode:
@@ -1386,7 +1386,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
                     Intent resetIntent = new Intent(DAMain.this, DLockSetting.class);
                     resetIntent.putExtra("PWDTYPE", "RESETPWD");
                     startActivity(resetIntent);
-                    dismissDialog(4);
+                    dismissDialog(DIALOG_ID_SET_PWD);
                     break;
 
                 default:
@@ -3201,7 +3201,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 
             //“新建分组”后的“取消”按钮
             case R.id.newgroup_cancel:
-                dismissDialog(2);
+                dismissDialog(DIALOG_ID_NEWGROUP);
                 break;
             //“新建分组”后的“确认”按钮
             case R.id.newgroup_add:
@@ -4651,7 +4651,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		switch (id) {
-		case 2:
+		case DIALOG_ID_NEWGROUP:
 			// Dialog 2 is opened with an empty group name each time.
 			if (newGroupName != null) {
 				newGroupName.setText("");
@@ -4786,7 +4786,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
             // Id 5 builds the sort dialog. Each choice calls removeDialog(5) rather than
             // dismissing it, so the next showDialog(5) rebuilds the view and the check icon
             // follows the newly saved sortType.
-            case 5: // 排序对话框
+            case DIALOG_ID_SORT: // 排序对话框
                 if (isSearch) {
                     // 弹框时且处于搜索时清除焦点 隐藏软键盘
                     searchEditText.clearFocus();
@@ -4833,7 +4833,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
                         // The dialog is removed only after the reload is started. Its views are
                         // then discarded, and the fields that point at them are left holding views
                         // that are no longer shown.
-                        removeDialog(5);
+                        removeDialog(DIALOG_ID_SORT);
                     }
                 });
                 d_lattersort_desc_rl.setOnClickListener(new View.OnClickListener() {
@@ -4844,7 +4844,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
                         sortType = 2;
                         PreferencesBCR.saveSortType(DAMain.this, sortType);
                         getDataAndFreshUI();
-                        removeDialog(5);
+                        removeDialog(DIALOG_ID_SORT);
                     }
                 });
                 d_timesort_asc_rl.setOnClickListener(new View.OnClickListener() {
@@ -4856,7 +4856,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
                         sortType = 3;
                         PreferencesBCR.saveSortType(DAMain.this, sortType);
                         getDataAndFreshUI();
-                        removeDialog(5);
+                        removeDialog(DIALOG_ID_SORT);
                     }
                 });
                 d_timesort_desc_rl.setOnClickListener(new View.OnClickListener() {
@@ -4867,7 +4867,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
                         sortType = 4;
                         PreferencesBCR.saveSortType(DAMain.this, sortType);
                         getDataAndFreshUI();
-                        removeDialog(5);
+                        removeDialog(DIALOG_ID_SORT);
                     }
                 });
                 // 读出当前排序方式
@@ -4895,7 +4895,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
                 sortDialog.setCanceledOnTouchOutside(true);
                 sortDialog.setContentView(view);
                 return sortDialog;
-            case 7: // 展示图片进度弹窗
+            case DIALOG_ID_SHOW_IMAGE_PROCESS: // 展示图片进度弹窗
                 // Id 7 is the auto-scan progress dialog. imageTitle, imageProgress and
                 // imageProgressBar point into this view, so they are only valid after this dialog
                 // has been created once.
@@ -4938,7 +4938,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
                                 deleteMoreDialog.cancel();
                                 // dismissDialog keeps the instance for id 7. A later showDialog(7)
                                 // reuses it, and the progress view fields stay bound to it.
-                                dismissDialog(7);
+                                dismissDialog(DIALOG_ID_SHOW_IMAGE_PROCESS);
                                 // The blocking "dealing with images" dialog cannot be cancelled.
                                 // It stays up until isScanning turns false.
                                 pd =
@@ -4991,7 +4991,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
             // All three password actions share mLsnOnClick, which has to tell them apart by the
             // clicked view. It must be set before this dialog is first created, or these taps do
             // nothing.
-            case 4: // 设置密码对话框
+            case DIALOG_ID_SET_PWD: // 设置密码对话框
                 View lockdialogView = LayoutInflater.from(this).inflate(R.layout.d_lock_dialog, null);
                 MyDialog lockDialog = new MyDialog(this, R.style.myDialogTheme);
                 TextView clearpwd = (TextView) lockdialogView.findViewById(R.id.clearpwd);
@@ -5533,7 +5533,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
                                 @Override
                                 public void run() {
                                     pd.dismiss();
-                                    showDialog(7);
+                                    showDialog(DIALOG_ID_SHOW_IMAGE_PROCESS);
                                     imageProgressBar.setMax(notScanImageCount);
                                 }
                             });
