@@ -556,7 +556,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
     protected List<LockPatternView.Cell> mChosenPattern = null;
 
 
-    private int mAction = 1;
+    private int mAction = ACTION_UNLOCK;
 
 
     /**
@@ -1429,7 +1429,8 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
         public void onPatternDetected(List<LockPatternView.Cell> pattern) {
             // Only actions 1, 3 and 4 check the drawn pattern against the stored lock password.
             // For any other mAction, a finished pattern does nothing.
-            if (mAction == 1 || mAction == 3 || mAction == 4) {
+            if (mAction == ACTION_UNLOCK || mAction == ACTION_RESET_PIN
+                    || mAction == ACTION_CLEAR_PIN) {
                 // The pattern is turned into its saved string form and compared as text with the
                 // stored value. A mismatch keeps the lock screen up and shows the tip.
                 if (!mChooseLockSettingsHelper.utils().saveLockPattern(pattern)
@@ -5987,7 +5988,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 	// Add a runnable to clear the pattern after 2 seconds.
 	private void postClearPatternRunnable() {
 		mLockPatternView.removeCallbacks(mClearPatternRunnable);
-		mLockPatternView.postDelayed(mClearPatternRunnable, 2000);
+		mLockPatternView.postDelayed(mClearPatternRunnable, WRONG_PATTERN_CLEAR_TIMEOUT_MS);
 	}
 
 	/**
