@@ -789,7 +789,7 @@ public class DReturnRecognize extends BaseActivity implements Runnable, View.OnC
 			// Manual and automatic turns are combined and wrapped. For example, 270 + 180 = 450
 			// becomes 90.
 			i.putExtra("imageDegrees", (imageDegrees + autoImageFlipDegrees) % 360);
-			startActivityForResult(i, 1);
+			startActivityForResult(i, REQUEST_EDIT_IMAGE);
 			break;
 		case R.id.d_filter_but_layout:
 			filterImageView.setVisibility(View.VISIBLE);
