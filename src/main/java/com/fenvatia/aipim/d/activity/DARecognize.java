@@ -1056,8 +1056,7 @@ public class DARecognize extends BaseActivity implements Runnable, OnClickListen
                                 }
                             });
 
-                AlertDialog dialog = blurDialog.create();
-                return dialog;
+                return blurDialog.create();
             }
 
             default:

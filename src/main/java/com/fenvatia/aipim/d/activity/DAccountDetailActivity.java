@@ -426,8 +426,7 @@ public class DAccountDetailActivity extends Activity implements View.OnClickList
                                 hashMap.put("telephone",telephone);
                                 hashMap.put("passwd",passwd);
                                 hashMap.put("validateNum",validateNum);
-                                String result=DRecognize.sendPost("http://api.example:8940/addUserAndBindUser",hashMap);
-                                return result;
+                                return DRecognize.sendPost("http://api.example:8940/addUserAndBindUser",hashMap);
                             }
                         }.execute();
 
@@ -642,8 +641,7 @@ public class DAccountDetailActivity extends Activity implements View.OnClickList
                 HashMap<String,String> hashMap=new HashMap<>();
                 hashMap.put("loginId",loginId);
                 hashMap.put("telephone",telephone);
-                String result=DRecognize.sendPost("http://api.example:8940/bindUser",hashMap);
-                return result;
+                return DRecognize.sendPost("http://api.example:8940/bindUser",hashMap);
             }
         }.execute();
     }

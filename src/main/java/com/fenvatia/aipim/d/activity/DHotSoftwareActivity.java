@@ -308,8 +308,7 @@ public class DHotSoftwareActivity extends BaseActivity implements View.OnClickLi
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		conn.setRequestMethod("GET");
 		conn.setConnectTimeout(5 * 1000);
-		InputStream configInputStream = conn.getInputStream();
-		return configInputStream;
+		return conn.getInputStream();
 	}
 
 	private void initUI() {

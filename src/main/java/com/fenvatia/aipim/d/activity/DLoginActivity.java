@@ -247,8 +247,7 @@ public class DLoginActivity extends Activity implements View.OnClickListener
 				 XMLStr.append("<version>").append( "1" ).append( "</version>" );
 				 			
 				 HttpUtils_2.get( DLoginActivity.this );
-				 String backStr = HttpUtils_2.requestServer( XMLStr.toString().getBytes(), url );
-				 return backStr;
+				 return HttpUtils_2.requestServer( XMLStr.toString().getBytes(), url );
 			}
 			
 			protected void onPostExecute( String result )
@@ -419,8 +418,7 @@ public class DLoginActivity extends Activity implements View.OnClickListener
 				XMLStr.append("<username>").append( TextUtils.htmlEncode( userName ) ).append( "</username>" );
 				
 				HttpUtils_2.get( DLoginActivity.this );
-				String backStr = HttpUtils_2.uploadData( XMLStr.toString().getBytes(), url );
-			    return backStr;
+				return HttpUtils_2.uploadData( XMLStr.toString().getBytes(), url );
 			}
 			
 			protected void onPostExecute( String result )

@@ -652,8 +652,7 @@ public class DRecognize extends BaseActivity implements Runnable, View.OnClickLi
 					mOcrEngine.setStop(true);
 				}
 			});
-			AlertDialog pauseDialog = builder.create();
-			return pauseDialog;
+			return builder.create();
 		}
 		return super.onCreateDialog(id);
 	}

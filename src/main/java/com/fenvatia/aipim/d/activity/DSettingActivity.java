@@ -867,8 +867,7 @@ public class DSettingActivity extends Activity implements View.OnClickListener, 
                                                                         map.put("telephone", telephone);
                                                                         map.put("passwd", password);
                                                                         map.put("validateNum", validateNum);
-                                                                        String addAndBind = DRecognize.sendPost("http://backup.example:8940/addUserAndBindUser", map);
-                                                                        return addAndBind;
+                                                                        return DRecognize.sendPost("http://backup.example:8940/addUserAndBindUser", map);
                                                                     }
                                                                 }.execute();
                                                             }
@@ -1091,8 +1090,7 @@ public class DSettingActivity extends Activity implements View.OnClickListener, 
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("loginId", loginId);
                 map.put("telephone", telephone);
-                String addAndBind = DRecognize.sendPost("http://backup.example:8940/bindUser", map);
-                return addAndBind;
+                return DRecognize.sendPost("http://backup.example:8940/bindUser", map);
             }
         }.execute();
     }
