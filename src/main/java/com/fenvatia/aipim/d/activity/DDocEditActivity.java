@@ -488,7 +488,7 @@ public class DDocEditActivity extends BaseActivity implements OnClickListener, O
 		    // The image is stretched to the full screen width and 35% of the screen height, for
 		    // example 1080x672 on a 1080x1920 screen. Aspect ratio is not kept.
 		    this.imgViewHeight = 0.35F * screenHeigh;
-		    this.imgViewWidth = (int) (screenWidth);
+		    this.imgViewWidth = screenWidth;
 		    
 		    Log.i("abc", new StringBuilder().append(bizcard.imageDegrees).toString());
 		    Log.i("screen", new StringBuilder().append(screenHeigh).append(",").append(screenWidth).toString());

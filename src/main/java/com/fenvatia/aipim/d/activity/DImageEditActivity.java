@@ -813,7 +813,7 @@ public class DImageEditActivity extends BaseActivity implements
         // 对比度（contrast）
         float contrast = (float) ((document.contrast + 50) / 100.0);
         // 亮度（Brightness）
-        int brightness = (int) (document.brightness - 50);
+        int brightness = document.brightness - 50;
         // 细节（detail）
         float detail = (float) ((document.detail / 50.0));
 

@@ -229,8 +229,7 @@ public class MainActivity extends AppCompatActivity implements PictureSelectorDi
                         packageName = getPackageName();//程序的包名
                         manager = getPackageManager();
                         PackageInfo info = manager.getPackageInfo(packageName, 0);
-                        int vCode = info.versionCode;
-                        int currentVersionCode = (int) vCode;
+                        int currentVersionCode = info.versionCode;
                         int newVerCode = Integer.parseInt(versionEntity.getVersionCode());
                         // The dialog appears only when the online version code is strictly greater
                         // than the installed one.
