@@ -126,8 +126,7 @@ public class ImageSearchActivity extends AppCompatActivity implements View.OnCli
             if (msg.what == MSG_WHAT_NUM) {
                 int result = msg.arg2;
                 int total = msg.arg1;
-                String totay = "#####0.00";
-                DecimalFormat format = new DecimalFormat(totay);
+                DecimalFormat format = new DecimalFormat("#####0.00");
                 // Percent done from the service counters, with result counted from zero. Total 200
                 // and result 49 give (49+1)/200*100 = 25.00.
                 double x = (result + 1) / (total * 1.0) * 100;
