@@ -605,8 +605,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
     Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            int whatValue = msg.what;
-            switch (whatValue) {
+            switch (msg.what) {
                 case 0:
                     getDataAndFreshUI();
                     break;
