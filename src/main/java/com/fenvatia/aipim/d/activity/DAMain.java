@@ -6756,7 +6756,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 							BizcardManager.get(DAMain.this).doc_updateBizcard(bizcard);
 							File txtFile = new File(bizcard.txtPath);
 							Uri U_txtFile = null;
-							if(Build.VERSION.SDK_INT >= 24) {
+							if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 								U_txtFile = FileProvider.getUriForFile(getApplicationContext(), "mellerel.doc.reader.provider", txtFile);
 							} else {
 								U_txtFile = Uri.fromFile(txtFile);
@@ -6776,7 +6776,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 			// file still exists.
 			File txtFile = new File(bizcard.txtPath);
 			Uri U_txtFile = null;
-			if(Build.VERSION.SDK_INT >= 24) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				U_txtFile = FileProvider.getUriForFile(getApplicationContext(), "mellerel.doc.reader.provider", txtFile);
 			} else {
 				U_txtFile = Uri.fromFile(txtFile);
@@ -6826,7 +6826,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 							if(wordPath!=null&&!"".equals(wordPath)){
 								File file = new File(wordPath);
 								Uri uri = null;
-								if(Build.VERSION.SDK_INT >= 24) {
+								if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 									uri = FileProvider.getUriForFile(getApplicationContext(), "mellerel.doc.reader.provider", file);
 								} else {
 									uri = Uri.fromFile(file);
@@ -6891,7 +6891,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 						if(txtPath!=null&&!"".equals(txtPath)){
 							File file = new File(txtPath);
 							Uri uri = null;
-							if(Build.VERSION.SDK_INT >= 24) {
+							if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 								uri = FileProvider.getUriForFile(getApplicationContext(), "mellerel.doc.reader.provider", file);
 							} else {
 								uri = Uri.fromFile(file);
@@ -6944,7 +6944,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 								BizcardManager.get(DAMain.this).updateDoc(doc);
 								File wordResult = new File(doc.wordPath);
 								Uri U_wordResult = null;
-								if(Build.VERSION.SDK_INT >= 24) {
+								if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 									U_wordResult = FileProvider.getUriForFile(getApplicationContext(), "mellerel.doc.reader.provider", wordResult);
 								} else {
 									U_wordResult = Uri.fromFile(wordResult);
@@ -6964,7 +6964,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 			File wordResult = new File(doc.wordPath);
 			Uri U_wordResult = null;
 
-			if(Build.VERSION.SDK_INT >= 24) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				U_wordResult = FileProvider.getUriForFile(getApplicationContext(), "mellerel.doc.reader.provider", wordResult);
 			} else {
 				U_wordResult = Uri.fromFile(wordResult);

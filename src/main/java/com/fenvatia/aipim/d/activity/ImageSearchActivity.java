@@ -205,7 +205,7 @@ public class ImageSearchActivity extends AppCompatActivity implements View.OnCli
                 Context.MODE_PRIVATE);
         // initUi runs here only when every permission is already held. Otherwise
         // onRequestPermissionsResult starts it.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean isAllGranted = checkPermissions(NEEDED_PERMISSIONS);
             if (!isAllGranted) {
                 ActivityCompat.requestPermissions(
