@@ -3956,7 +3956,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
                             int j = 0;
                             String newPinyin = PinyinUtil.hanziToPinyin(group.name);
                             for (int i = 0; i < dgroupList.size() - 1; i++) {
-                                String otherPinyin = PinyinUtil.hanziToPinyin(((DGroup) dgroupList.get(i)).name);
+                                String otherPinyin = PinyinUtil.hanziToPinyin(dgroupList.get(i).name);
                                 if (newPinyin.charAt(0) > otherPinyin.charAt(0)) {
                                     j = i;
                                 }
@@ -3972,7 +3972,7 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
                             int j = 0;
                             String newPinyin = PinyinUtil.hanziToPinyin(group.name);
                             for (int i = 0; i < dgroupList.size() - 1; i++) {
-                                String otherPinyin = PinyinUtil.hanziToPinyin(((DGroup) dgroupList.get(i)).name);
+                                String otherPinyin = PinyinUtil.hanziToPinyin(dgroupList.get(i).name);
                                 if (newPinyin.charAt(0) < otherPinyin.charAt(0)) {
                                     j = i;
                                 }
