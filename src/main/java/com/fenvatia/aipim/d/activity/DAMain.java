@@ -140,7 +140,7 @@ import java.util.UUID;
 import mellerel.doc.reader.R;
 
 // 取消标志和同步计数与 MineFragment 共用一份：同步代码只读写 MineFragment 的
-import static com.fenvatia.aipim.d.fragment.MineFragment.c;
+import static com.fenvatia.aipim.d.fragment.MineFragment.groupUpUCount;
 import static com.fenvatia.aipim.d.fragment.MineFragment.cancleSync;
 import static com.fenvatia.aipim.d.fragment.MineFragment.numberdown;
 import static com.fenvatia.aipim.d.fragment.MineFragment.numberupload;
@@ -387,12 +387,12 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
 	 * Public static values shared by every instance; assignments from other classes change what
 	 * this activity reads.
 	 */
-	// 文件夹同步的新增(b)、删除(a)、更新(c)数量，带1的为下载部分
-	public    static     int       a;
-	public    static     int       b;
-	public    static     int       a1;
-	public    static     int       b1;
-	public    static     int       c1;
+	// 文件夹同步的新增(N)、删除(D)、更新(U)数量，groupDown 的为下载部分
+	public    static     int       groupUpDCount;
+	public    static     int       groupUpNCount;
+	public    static     int       groupDownDCount;
+	public    static     int       groupDownNCount;
+	public    static     int       groupDownUCount;
 
     /**
      * Passed to the storage query so reloaded lists keep the chosen order.
@@ -3744,13 +3744,13 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
             Handler groupUpdata = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    // Upload-side folder counts: 2 is new (b), 3 is deleted (a), 4 is updated (c).
+                    // Upload-side folder counts: 2 is new (N), 3 is deleted (D), 4 is updated (U).
                     if (msg.what == 2) {
-                        b = msg.arg1;
+                        groupUpNCount = msg.arg1;
                     } else if (msg.what == 3) {
-                        a = msg.arg1;
+                        groupUpDCount = msg.arg1;
                     } else if (msg.what == 4) {
-                        c = msg.arg1;
+                        groupUpUCount = msg.arg1;
                     }
                 }
 
@@ -3759,16 +3759,16 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
                 @Override
                 public void handleMessage(Message msg) {
                     // Download-side folder counts use different codes than the upload side: 1 is
-                    // new (b1), 2 is deleted (a1), 3 is updated (c1).
+                    // new (N), 2 is deleted (D), 3 is updated (U).
                     switch (msg.what) {
                     case 1:
-                        b1 = msg.arg1;
+                        groupDownNCount = msg.arg1;
                         break;
                     case 2:
-                        a1 = msg.arg1;
+                        groupDownDCount = msg.arg1;
                         break;
                     case 3:
-                        c1 = msg.arg1;
+                        groupDownUCount = msg.arg1;
                         break;
                     default:
                         break;
@@ -3851,9 +3851,9 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
                     syncreu = value;
                     // Totals add document counts from both directions to folder counts from both
                     // Handlers. Example: up-new 2, down-new 1, b 1, b1 0 gives 4 new items.
-                    int upNCount = syncreu.getUpNCount() + syncreu.getDownNCount() + b + b1;
-                    int upUCount = syncreu.getUpUCount() + syncreu.getDownUCount() + c + c1;
-                    int upDCount = syncreu.getUpDCount() + syncreu.getDownDCount() + a + a1;
+                    int upNCount = syncreu.getUpNCount() + syncreu.getDownNCount() + groupUpNCount + groupDownNCount;
+                    int upUCount = syncreu.getUpUCount() + syncreu.getDownUCount() + groupUpUCount + groupDownUCount;
+                    int upDCount = syncreu.getUpDCount() + syncreu.getDownDCount() + groupUpDCount + groupDownDCount;
                     int countTatal = upNCount + upUCount + upDCount;
                     Log.i("count", upNCount + "," + upUCount + "," + upDCount);
                     // Nothing changed means no progress message moved the bar, so it is set to 100
@@ -3875,12 +3875,12 @@ public class DAMain extends BaseActivity implements View.OnClickListener,
                     syncFinishCount = countTatal;
                     showSyncFinishDialog();
                     // 同步完成之后赋初始值
-                    a = 0;
-                    b = 0;
-                    c = 0;
-                    a1 = 0;
-                    b1 = 0;
-                    c1 = 0;
+                    groupUpDCount = 0;
+                    groupUpNCount = 0;
+                    groupUpUCount = 0;
+                    groupDownDCount = 0;
+                    groupDownNCount = 0;
+                    groupDownUCount = 0;
                     upload = 0;
 
                 } else {

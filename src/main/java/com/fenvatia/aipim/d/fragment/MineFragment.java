@@ -162,17 +162,17 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
     public static int upload = 0;// 修改 上传的文件数
 
-    public static int b = 0;// 新增上传分组
+    public static int groupUpNCount = 0;// 新增上传分组
 
-    public static int a = 0;// 删除上传分组
+    public static int groupUpDCount = 0;// 删除上传分组
 
-    public static int c = 0;// 修改上传分组
+    public static int groupUpUCount = 0;// 修改上传分组
 
-    public static int b1 = 0;// 增加下载分组
+    public static int groupDownNCount = 0;// 增加下载分组
 
-    public static int a1 = 0;// 删除下载分组
+    public static int groupDownDCount = 0;// 删除下载分组
 
-    public static int c1 = 0;// 修改下载分组
+    public static int groupDownUCount = 0;// 修改下载分组
 
     public static boolean isSync = false;
 
@@ -1084,12 +1084,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 @Override
                 public void handleMessage(Message msg) {
                     if (msg.what == 2) {
-                        b = msg.arg1;
+                        groupUpNCount = msg.arg1;
                     } else if (msg.what == 3) {
-                        a = msg.arg1;
+                        groupUpDCount = msg.arg1;
 
                     } else if (msg.what == 4) {
-                        c = msg.arg1;
+                        groupUpUCount = msg.arg1;
                     }
                 }
             };
@@ -1100,13 +1100,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
                     switch (msg.what) {
                         case 1:
-                            b1 = msg.arg1;
+                            groupDownNCount = msg.arg1;
                             break;
                         case 2:
-                            a1 = msg.arg1;
+                            groupDownDCount = msg.arg1;
                             break;
                         case 3:
-                            c1 = msg.arg1;
+                            groupDownUCount = msg.arg1;
                             break;
                     }
                 }
@@ -1177,13 +1177,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                     syncCancelBtn.setVisibility(View.INVISIBLE);
                     syncreu = result;
                     int NCount = syncreu.getUpNCount()
-                            + syncreu.getDownNCount() + b
-                            + b1;
+                            + syncreu.getDownNCount() + groupUpNCount
+                            + groupDownNCount;
                     int UCount = syncreu.getUpUCount() + syncreu.getDownUCount()
-                            + c + c1;
+                            + groupUpUCount + groupDownUCount;
                     int DCount = syncreu.getUpDCount() + syncreu.getDownDCount()
-                            + a
-                            + a1;
+                            + groupUpDCount
+                            + groupDownDCount;
 
                     int fileCount = NCount + UCount + DCount;
 
@@ -1210,12 +1210,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                                     R.string.d_count_unit));
                     syncFinishCount = fileCount;
                     showSyncFinishDialog();
-                    a = 0;// 删除上传分组
-                    b = 0;// 新增上传分组
-                    c = 0;// 修改上传分组
-                    a1 = 0;// 删除下载分组
-                    b1 = 0;// 增加下载分组
-                    c1 = 0;// 修改下载分组
+                    groupUpDCount = 0;// 删除上传分组
+                    groupUpNCount = 0;// 新增上传分组
+                    groupUpUCount = 0;// 修改上传分组
+                    groupDownDCount = 0;// 删除下载分组
+                    groupDownNCount = 0;// 增加下载分组
+                    groupDownUCount = 0;// 修改下载分组
                     upload = 0;
                 } else {
                     if (!HttpUtils_2.httpError.equals("")) {

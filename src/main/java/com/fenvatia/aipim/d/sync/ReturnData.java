@@ -311,11 +311,11 @@ public class ReturnData{
 					    	}else{
 					    		group.isValid = 1;
 					    		for(int m = 0;m<uploadmark.size();m++){
-					    			// Each matching entry in uploadmark lowers MineFragment.c by
+					    			// Each matching entry in uploadmark lowers MineFragment.groupUpUCount by
 					    			// one, so a duplicate id lowers it twice. Groups with status
 					    			// "D" never lower it.
 					    			if(uploadmark.get(m).longValue()==group.id){
-					    				MineFragment.c--;
+					    				MineFragment.groupUpUCount--;
 					    			}
 					    		}
 

@@ -102,12 +102,12 @@ public class SrvDocSyncAPI {
 		if (!"".equals(HttpUtils_2.httpError)) {
 			return null;
 		}
-		// 解析时回传的已上传文件夹从 c 中减去
-		MineFragment.c = u;
+		// 解析时回传的已上传文件夹从 groupUpUCount 中减去
+		MineFragment.groupUpUCount = u;
 		DGroupList groups = ReturnData.parseGroupEngine(uploadmark, reply, context);
 		groupUp.obtainMessage(2, n, 0).sendToTarget();
 		groupUp.obtainMessage(3, d, 0).sendToTarget();
-		groupUp.obtainMessage(4, MineFragment.c, 0).sendToTarget();
+		groupUp.obtainMessage(4, MineFragment.groupUpUCount, 0).sendToTarget();
 		return manager.doc_addOrUpdateGroup(groups, groupDown);
 	}
 
