@@ -254,7 +254,7 @@ public class MyDataDao implements MyDataImpl {
 		// Returns null rather than an empty list when no row has this id or the lookup fails.
 		ArrayList<LocalPeople> queryAll = null;
 		try {
-			LocalPeople queryForId = (LocalPeople) dao
+			LocalPeople queryForId = dao
 					.queryForId(_id);
 			if (queryForId != null) {
 				queryAll = new ArrayList<LocalPeople>();

@@ -238,7 +238,7 @@ public class DocumentList extends ArrayList<Document>
 
         // A fresh stream is needed because the measuring pass consumed the first one.
         temp = Bitmap2InputStream(bitmap);
-        options2.inSampleSize = (int) Math.pow((double) 2, (double) scale);
+        options2.inSampleSize = (int) Math.pow(2, scale);
         options2.inJustDecodeBounds = false;
         Bitmap scaled = BitmapFactory.decodeStream(temp, null, options2);
         bitmap.recycle();
