@@ -20,23 +20,22 @@ public class DOptionButton extends LinearLayout {
 
     public DOptionButton(Context context, boolean effect) {
         super(context);
-        // 1 is LinearLayout.VERTICAL.
-        setOrientation(1);
+        setOrientation(VERTICAL);
         LinearLayout.LayoutParams lp;
-        // 150dp wide and -2 (WRAP_CONTENT) tall. The margins of 5 are raw pixels, not dp.
+        // 150dp wide and WRAP_CONTENT tall. The margins of 5 are raw pixels, not dp.
         lp = new LinearLayout.LayoutParams((int) TypedValue
                 .applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         150,
                         context.getResources()
                                 .getDisplayMetrics()),
-                -2);
+                LayoutParams.WRAP_CONTENT);
         lp.setMargins(5, 5, 5, 0);
         setLayoutParams(lp);
 
         mButton = new Button(context);
-        // -1 is MATCH_PARENT, so the button fills the 150dp width.
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-1, -2);
+        // The button fills the 150dp width.
+        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp2.setMargins(0, 0, 0, 0);
         mButton.setLayoutParams(lp2);
         mButton.setTextSize(17);
@@ -44,7 +43,7 @@ public class DOptionButton extends LinearLayout {
 
         mDivider = new View(context);
         // The divider is 2 px tall at any density.
-        LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(-1, 2);
+        LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 2);
         mDivider.setLayoutParams(lp3);
         mDivider.setBackgroundResource(R.color.option_divider);
 
@@ -59,17 +58,17 @@ public class DOptionButton extends LinearLayout {
     public DOptionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        setOrientation(1);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        setOrientation(VERTICAL);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         setLayoutParams(lp);
 
         mButton = new Button(context);
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         mButton.setLayoutParams(lp2);
         mButton.setBackgroundResource(android.R.color.transparent);
 
         mDivider = new View(context);
-        LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(-2, 2);
+        LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 2);
         mDivider.setLayoutParams(lp3);
         mDivider.setBackgroundResource(android.R.color.white);
 
