@@ -60,10 +60,10 @@ public class MyDataDao implements MyDataImpl {
 
 	// 储存数据
 	@Override
-	public void insert(LocalPeople _bookStore) {
+	public void insert(LocalPeople _people) {
 
 		try {
-			dao.create(_bookStore);
+			dao.create(_people);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -71,10 +71,10 @@ public class MyDataDao implements MyDataImpl {
 
 	// 储存数据
 	@Override
-	public void insert(ArrayList<LocalPeople> _bookStore) {
+	public void insert(ArrayList<LocalPeople> _peoples) {
 
 		try {
-			dao.create(_bookStore);
+			dao.create(_peoples);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -82,15 +82,15 @@ public class MyDataDao implements MyDataImpl {
 
 	// 储存数据
 	@Override
-	public int update(String _editText1, String _type, String _author) {
+	public int update(String _imgPath, String _type, String _content) {
 		// -1 means the update threw. Otherwise this is the number of rows whose imgpath matched,
 		// which may be 0.
 		int update = -1;
 		try {
-			Log.e("", "length="+_author.length());
+			Log.e("", "length="+_content.length());
 			UpdateBuilder<LocalPeople, Object> updateBuilder = dao.updateBuilder();
-			updateBuilder.where().eq("imgpath", _editText1);
-			updateBuilder.updateColumnValue("content", new SelectArg(_author));
+			updateBuilder.where().eq("imgpath", _imgPath);
+			updateBuilder.updateColumnValue("content", new SelectArg(_content));
 			updateBuilder.updateColumnValue("type", _type);
 			update = updateBuilder.update();
 		} catch (Exception e) {
@@ -130,14 +130,14 @@ public class MyDataDao implements MyDataImpl {
 
 	// 按照字段查询所有数据
 	@Override
-	public boolean queryByname(String bookstore) {
+	public boolean queryByname(String imgPath) {
 		// Stays false when no row matches or the query throws SQLException.
 		boolean istrue = false;
 		List<LocalPeople> list = new ArrayList<LocalPeople>();
 		try {
-			if(dao.queryForEq("imgpath",bookstore) != null){
+			if(dao.queryForEq("imgpath",imgPath) != null){
 				list.addAll(dao.queryForEq("imgpath",
-						bookstore));
+						imgPath));
 				if(list.size() > 0){
 					istrue = true;
 				}
@@ -152,11 +152,11 @@ public class MyDataDao implements MyDataImpl {
 
 	// 删除数据
 	@Override
-	public void delete(String bookstore) {
+	public void delete(String name) {
 		try {
 			// Matches on the "name" column, not "imgpath"; every row with that name is deleted one
 			// at a time.
-			ArrayList<LocalPeople> deleteList = (ArrayList<LocalPeople>) dao.queryForEq("name", bookstore);
+			ArrayList<LocalPeople> deleteList = (ArrayList<LocalPeople>) dao.queryForEq("name", name);
 			if (deleteList != null) {
 				for (LocalPeople book : deleteList) {
 					dao.delete(book);
@@ -268,12 +268,12 @@ public class MyDataDao implements MyDataImpl {
 	
 
 	@Override
-	public boolean update2(String _editText1, String _bookStore) {
+	public boolean update2(String _imgPath, String _type) {
 		boolean istrue = false;
 		try {
 			UpdateBuilder<LocalPeople, Object> updateBuilder = dao.updateBuilder();
-			updateBuilder.where().eq("imgpath", _editText1);
-			updateBuilder.updateColumnValue("type", _bookStore);
+			updateBuilder.where().eq("imgpath", _imgPath);
+			updateBuilder.updateColumnValue("type", _type);
 			updateBuilder.update();
 			// Set to true once the update runs, even if no row matched.
 			istrue = true;
@@ -284,12 +284,12 @@ public class MyDataDao implements MyDataImpl {
 	}
 
 	@Override
-	public boolean update2Type(String _bookStore, ArrayList<LocalPeople> imgpaths) {
+	public boolean update2Type(String _type, ArrayList<LocalPeople> imgpaths) {
 		boolean istrue = false;
 		try {
 			Log.e("onClick444", "onClicklist: "+imgpaths.size());
 			for (int i = 0; i < imgpaths.size(); i++) {
-				update2(imgpaths.get(i).getImgPath(),_bookStore);
+				update2(imgpaths.get(i).getImgPath(),_type);
 			}
 			istrue = true;
 		} catch (Exception e) {

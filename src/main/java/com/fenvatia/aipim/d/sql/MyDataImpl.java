@@ -8,17 +8,17 @@ import java.util.ArrayList;
  * Operations on the LocalPeople table; see MyDataDao.
  */
 public interface MyDataImpl {
-	void insert(LocalPeople _bookStore);
+	void insert(LocalPeople _people);
 
-	void insert(ArrayList<LocalPeople> _bookStore);
+	void insert(ArrayList<LocalPeople> _peoples);
 
-	int update(String _editText1, String _type, String _author);
+	int update(String _imgPath, String _type, String _content);
 
 	void update3(String _whereString, String _where, String _setString, String _set);
 
-	boolean queryByname(String bookstore);
+	boolean queryByname(String imgPath);
 
-	void delete(String bookstore);
+	void delete(String name);
 
 	int deleteAll();
 
@@ -34,7 +34,7 @@ public interface MyDataImpl {
 
 	ArrayList<LocalPeople> queryId(int _id);
 
-	boolean update2(String _editText1, String _bookStore);
+	boolean update2(String _imgPath, String _type);
 
-	boolean update2Type(String _bookStore, ArrayList<LocalPeople> imgpaths);
+	boolean update2Type(String _type, ArrayList<LocalPeople> imgpaths);
 }
