@@ -186,8 +186,7 @@ public class MyDataDao implements MyDataImpl {
 	};
 
 	public boolean delteTables(Context context, String tablename) {
-		boolean istrue = false;
-		return istrue;
+		return false;
 	};
 
 	// 查询数据库里内容的总条数
@@ -206,8 +205,7 @@ public class MyDataDao implements MyDataImpl {
 
 	@Override
 	public String queryAuthor(String author, String book) {
-		String querycount = "";
-		return querycount;
+		return "";
 	}
 
 	@Override
