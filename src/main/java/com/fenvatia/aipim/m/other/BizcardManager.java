@@ -742,7 +742,7 @@ public class BizcardManager extends SQLiteOpenHelper {
                         Cursor c = wdb.query(DOC_TB_GROUP, null, where, null, null, null, null);
                         DGroupList list = doc_parseGroups(c);
                         if (list.size() == 1) {
-                            DGroup fatherGroup = (DGroup) list.get(0);
+                            DGroup fatherGroup = list.get(0);
                             group.pid = fatherGroup.id;
                             wdb.update(DOC_TB_GROUP, group.getContentValues(), "_ID = " + group.id, null);
                         }
