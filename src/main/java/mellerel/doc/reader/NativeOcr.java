@@ -58,8 +58,7 @@ public class NativeOcr {
         }
         // 将末尾追加的字符替换为结束符
         b[b.length-1] = 0;
-        int ret = AndDocDllMain(b, hyImg, imgtype, savetype, angle, color);
-        return ret;
+        return AndDocDllMain(b, hyImg, imgtype, savetype, angle, color);
     }
 
     // 设置循环函数状态为 true or false

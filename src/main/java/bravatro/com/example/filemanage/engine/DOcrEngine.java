@@ -479,8 +479,7 @@ public class DOcrEngine {
         int resulttag = 0;
         if (mOcr != null) {
             //模糊检测
-            int nimageChecking = mOcr.imageChecking(m_pEngine, m_pImage[0], 0);
-            return nimageChecking;
+            return mOcr.imageChecking(m_pEngine, m_pImage[0], 0);
         }
 
         return resulttag;

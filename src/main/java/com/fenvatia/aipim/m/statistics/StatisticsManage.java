@@ -179,8 +179,7 @@ public class StatisticsManage {
 						}
 						String name = file.getName();
 						// Only the day files written by wirteAction, except today's.
-						boolean flag = name.matches("\\d{8}") && !today.equals(name);
-						return flag;
+						return name.matches("\\d{8}") && !today.equals(name);
 					}
 				});
 				for (File file : files) {
