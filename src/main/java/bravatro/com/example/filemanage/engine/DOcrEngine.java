@@ -723,7 +723,7 @@ public class DOcrEngine {
             rect.top = outRect[1];
             rect.right = outRect[2];
             rect.bottom = outRect[3];
-            mOcr.GetCandidateItemInfo(m_pField, pFieldText, 1024 * 30);
+            mOcr.GetCandidateItemInfo(m_pField, pFieldText, nBufferLen);
             List<DCharacterInfo> characterInfos = null;
             try {
                 characterInfos = characterInfo.parse(pFieldText, nTextLen, rect, count, lanuage, imageIndex, mOcr, m_pEngine);
