@@ -667,11 +667,10 @@ public class DOcrEngine {
             }
         }
         Log.d("count===>", "count===>" + length);
-        int i1 = length;
         int t = 0;
         // 每个字符占6项：行号、文字、左、上、右、下
         callBackInfos = new String[length * 6];
-        for (int i = 0; i < i1; i++) {
+        for (int i = 0; i < length; i++) {
             try {
                 int rowcount = allcharacterInfos.get(i).getRowcount();
                 String text = allcharacterInfos.get(i).getText();
