@@ -307,38 +307,38 @@ public class DOcrEngine {
             mOcr.getDocText(m_pEngine, m_ppField[0], docText);
 
             // Language codes not listed below leave the content as an empty string.
-            String offset = "";
+            String text = "";
             if (lanuage == 1) {
                 byte[] str = filterAndCut(docText);
                 if (str != null)
-                    offset = new String(str, "GBK");
+                    text = new String(str, "GBK");
             } else if (lanuage == 2) {
                 byte[] str = filterAndCut(docText);
                 if (str != null)
-                    offset = new String(str, "GBK");
+                    text = new String(str, "GBK");
             } else if (lanuage == 21) {// 繁体
                 // Code 21 first converts the buffer in place through the engine and then decodes
                 // it as big5.
                 mOcr.codeConvert(m_pEngine, docText, 2);
                 byte[] str = filterAndCut(docText);
                 if (str != null)
-                    offset = new String(str, "big5");
+                    text = new String(str, "big5");
             } else if (lanuage == 3) {
                 byte[] str = filterAndCut(docText);
                 if (str != null)
-                    offset = new String(str, "ISO-8859-1");
+                    text = new String(str, "ISO-8859-1");
             } else if (lanuage == 4) {
                 byte[] str = filterAndCut(docText);
                 if (str != null)
-                    offset = new String(str, "Windows-1251");
+                    text = new String(str, "Windows-1251");
             } else if (lanuage == 6) {
                 byte[] str = filterAndCut(docText);
                 if (str != null)
-                    offset = new String(str, "Shift_JIS");
+                    text = new String(str, "Shift_JIS");
             }
 
-            Log.d("str", offset);
-            document.setDocContent(offset);
+            Log.d("str", text);
+            document.setDocContent(text);
             freeBFields();
         } else {
             mOcr.freeImage(m_pEngine, m_pImage);
