@@ -449,13 +449,13 @@ public class MyService extends Service {
 		if (fragment > 0) {
 			url = url.substring(0, fragment);
 		}
-		int dotnet = url.lastIndexOf('?');
-		if (dotnet > 0) {
-			url = url.substring(0, dotnet);
+		int query = url.lastIndexOf('?');
+		if (query > 0) {
+			url = url.substring(0, query);
 		}
-		int filename = url.lastIndexOf('/');
-		if (filename >= 0) {
-			url = url.substring(filename + 1);
+		int filenamePos = url.lastIndexOf('/');
+		if (filenamePos >= 0) {
+			url = url.substring(filenamePos + 1);
 		}
 		if (!url.isEmpty()) {
 			int dot = url.lastIndexOf('.');
