@@ -49,7 +49,7 @@ public class MyService extends Service {
 
 	private boolean ocrmode;
 
-	boolean wiat = false;
+	boolean recognizing = false;
 
 	private SharedPreferences mSharedata;
 
@@ -216,7 +216,7 @@ public class MyService extends Service {
 					if (id != -1L)// 不等于-1时表示有操作
 					{
 						Log.e("", "+保存成功");
-						wiat = true;
+						recognizing = true;
 						Recognize rece = new Recognize(getBaseContext(), mHandler, null, 2, imagePath1, false,
 								FILE_DIR, ocrmode, quality, process, doc);
 						rece.start();
@@ -304,7 +304,7 @@ public class MyService extends Service {
 					callback.getComplete(isclose);
 				}
 
-				wiat = false;
+				recognizing = false;
 				setSuspend(false);
 				break;
 			}
@@ -337,12 +337,12 @@ public class MyService extends Service {
 				break;
 			case 204:
 				Log.e("", "doOCR==200");
-				wiat = false;
+				recognizing = false;
 				setSuspend(false);
 				callback.getComplete(isclose);
 				break;
 			default:
-				wiat = false;
+				recognizing = false;
 				callback.getComplete(isclose);
 				setSuspend(false);
 				break;
@@ -378,7 +378,7 @@ public class MyService extends Service {
 		public void setwiat() {
 			isclose = true;
 			Log.i("ppp", "ppp33333333getComplete");
-			if (wiat && myThread != null) {
+			if (recognizing && myThread != null) {
 				myThread.interrupt();
 			}
 		}
