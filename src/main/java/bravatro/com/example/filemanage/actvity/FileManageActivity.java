@@ -248,8 +248,7 @@ public class FileManageActivity extends Activity implements View.OnClickListener
                                         }
                                     } else {
                                         if (path.equals(p)) {
-                                            String rlt = path;
-                                            clickfile(rlt);
+                                            clickfile(path);
                                             adapter.setList(GetFilesUtils.getInstance().getChildNode(path));
                                         } else {
                                             sb.append(path).append("/");
