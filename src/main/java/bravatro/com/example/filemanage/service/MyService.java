@@ -375,7 +375,7 @@ public class MyService extends Service {
 		}
 
 		// 将其停止 的方法
-		public void setwiat() {
+		public void stop() {
 			isclose = true;
 			Log.i("ppp", "ppp33333333getComplete");
 			if (recognizing && myThread != null) {

@@ -310,7 +310,7 @@ public class ImageSearchActivity extends AppCompatActivity implements View.OnCli
                 showConfirmDialog(getString(R.string.dialog_title), mList, index);
                 break;
             case R.id.text_close:
-                downLoadBinder.setwiat();
+                downLoadBinder.stop();
                 mTvNumber.setVisibility(View.GONE);
                 mLayoutJianCe.setVisibility(View.VISIBLE);
                 mSeekBar.setVisibility(View.GONE);
@@ -902,7 +902,7 @@ public class ImageSearchActivity extends AppCompatActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy" + ofbreak);
-        // Saves ofbreak as onSaveInstanceState does. The run is then signalled with setwiat, and
+        // Saves ofbreak as onSaveInstanceState does. The run is then signalled with stop, and
         // the service is unbound and stopped.
         if (mSharedata != null) {
             Log.d(TAG, "onSaveInstanceState:55: " + ofbreak);
@@ -912,7 +912,7 @@ public class ImageSearchActivity extends AppCompatActivity implements View.OnCli
         }
         if (connection != null) {
             if (downLoadBinder != null) {
-                downLoadBinder.setwiat();
+                downLoadBinder.stop();
             }
             Intent intent = new Intent(ImageSearchActivity.this, MyService.class);
             unbindService(connection);
