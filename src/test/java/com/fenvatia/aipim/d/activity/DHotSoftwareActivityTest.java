@@ -43,12 +43,8 @@ public class DHotSoftwareActivityTest {
 		Arrays.fill(apk, (byte) 7);
 		rule.server.downloads.addHotApp("en", "Notes", "Write things down", 0x2e7d32, apk);
 		TestSupport.clearFileProviderRoots();
-		MainActivity main = TestSupport.startMain();
-		main.findViewById(R.id.hotsoft_layout).performClick();
-		DHotSoftwareActivity hot = Robolectric.buildActivity(DHotSoftwareActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		DHotSoftwareActivity hot = openHotSoftware();
 		ListView list = hot.findViewById(R.id.lv_hot_software);
-		await(() -> list.getAdapter() != null);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Notes", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals("Write things down", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
@@ -76,12 +72,18 @@ public class DHotSoftwareActivityTest {
 		File cached = new File(App.SDCARD_BASE_PATH + "/hotsoftware/en/config.xml");
 		cached.getParentFile().mkdirs();
 		Files.write(cached.toPath(), "<SoftwareList>\n\t<VersionCode>3</Vers".getBytes());
+		DHotSoftwareActivity hot = openHotSoftware();
+		ListView list = hot.findViewById(R.id.lv_hot_software);
+		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	private static DHotSoftwareActivity openHotSoftware() throws Exception {
 		MainActivity main = TestSupport.startMain();
 		main.findViewById(R.id.hotsoft_layout).performClick();
 		DHotSoftwareActivity hot = Robolectric.buildActivity(DHotSoftwareActivity.class,
 				shadowOf(main).getNextStartedActivity()).setup().get();
 		ListView list = hot.findViewById(R.id.lv_hot_software);
 		await(() -> list.getAdapter() != null);
-		assertEquals(1, list.getAdapter().getCount());
+		return hot;
 	}
 }
