@@ -1369,7 +1369,6 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
      */
     private SpannableString strreplace( String temp,String str){
         SpannableString spannableString = new SpannableString(temp);  //定义spannableString
-        SpannableString spanKeyTemp = new SpannableString(temp.toUpperCase());
         str = str.trim().toUpperCase();
         // Pattern.quote makes regex characters in the search term, such as '.' or '*', match
         // literally.

@@ -758,7 +758,6 @@ public class DDocAdapter extends BaseAdapter {
 		// at offsets within that same text.
 		SpannableString ss = new SpannableString(str.trim());
 		// 匹配时忽略大小写，高亮显示在原文上
-		SpannableString upperSs = new SpannableString(str.trim().toUpperCase());
 		if (p != null) {
 			Matcher m = p.matcher(ss);
 			while (m.find()) {

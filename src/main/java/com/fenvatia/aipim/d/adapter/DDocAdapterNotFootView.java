@@ -773,9 +773,7 @@ public class DDocAdapterNotFootView extends BaseAdapter {
 		if (txt != null && !"".equals(txt)) {
 			SpannableString text = new SpannableString(txt.trim());// 原始
 
-			SpannableString text2;
 			Matcher matcher;
-			text2 = new SpannableString(txt.trim().toUpperCase());// 比较
 
 			if (pattern != null) {
 				matcher = pattern.matcher(text);

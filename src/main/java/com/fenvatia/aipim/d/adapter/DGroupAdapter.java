@@ -729,7 +729,6 @@ public class DGroupAdapter extends BaseAdapter {
 		SpannableString ss = new SpannableString(title);
 		// Matching runs on the original title with a case-insensitive pattern, so spans are placed
 		// at offsets that always lie within the title.
-		SpannableString ss2 = new SpannableString(title.toUpperCase());
 		if (highlightPattern != null) {
 			Matcher highlightMatcher = highlightPattern.matcher(ss);
 			while (highlightMatcher.find()) {

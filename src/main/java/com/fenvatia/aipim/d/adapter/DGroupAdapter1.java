@@ -371,7 +371,6 @@ public class DGroupAdapter1 extends BaseExpandableListAdapter {
 	private SpannableString getText(String s) {
 		if (s != null && !"".equals(s)) {
 			SpannableString text = new SpannableString(s);
-			SpannableString upperText = new SpannableString(s.toUpperCase());
 			Pattern pattern = this.pattern;
 			if (pattern != null) {
 				// Matches are found in the original text with a case-insensitive pattern, so every
