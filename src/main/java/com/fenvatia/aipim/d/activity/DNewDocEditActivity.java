@@ -917,8 +917,7 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                             case 0:
                                 if (doc != null && doc.imagePath != null && !"".equals(doc.imagePath)) {
                                     String imgPathname = Utils.exportFile(doc.imagePath, 1);
-                                    if ("".equals(imgPathname)) {
-                                        ToastUtil.showLollipopToast(getString(R.string.d_export_fail), DNewDocEditActivity.this);
+                                    if (exportFailed(imgPathname)) {
                                         return;
                                     }
                                     // The exported path must contain "DocsMatterExportedFiles", or
@@ -962,8 +961,7 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                             case 1:
                                 if (doc != null && doc.txtPath != null && !"".equals(doc.txtPath) && doc.isNewCreateTXT != 1) {
                                     String txtPathName = Utils.exportFile(doc.txtPath, 2);
-                                    if ("".equals(txtPathName)) {
-                                        ToastUtil.showLollipopToast(getString(R.string.d_export_fail), DNewDocEditActivity.this);
+                                    if (exportFailed(txtPathName)) {
                                         return;
                                     }
                                     final String onFileName = txtPathName.substring(txtPathName.indexOf("DocsMatterExportedFiles"));
@@ -1032,8 +1030,7 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                                                     doc.isNewCreateTXT = 0;
                                                     BizcardManager.get(DNewDocEditActivity.this).updateDocTXT(doc);
                                                     String runTxtPathName = Utils.exportFile(doc.txtPath, 2);
-                                                    if ("".equals(runTxtPathName)) {
-                                                        ToastUtil.showLollipopToast(getString(R.string.d_export_fail), DNewDocEditActivity.this);
+                                                    if (exportFailed(runTxtPathName)) {
                                                         return;
                                                     }
                                                     final String onFileName = runTxtPathName.substring(runTxtPathName.indexOf("DocsMatterExportedFiles"));
@@ -1082,8 +1079,7 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                                 // generated.
                                 if (doc.pdfPath != null && !"".equals(doc.pdfPath) && (new File(doc.pdfPath)).exists() && doc.isNewCreatePDF != 1) {
                                     String pdfPathName = Utils.exportFile(doc.pdfPath, 3);
-                                    if ("".equals(pdfPathName)) {
-                                        ToastUtil.showLollipopToast(getString(R.string.d_export_fail), DNewDocEditActivity.this);
+                                    if (exportFailed(pdfPathName)) {
                                         return;
                                     }
                                     final String onFileName = pdfPathName.substring(pdfPathName.indexOf("DocsMatterExportedFiles"));
@@ -1360,6 +1356,18 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
             // identity.
             return arg0 == arg1;
         }
+    }
+
+    /**
+     * Shows the export-failed message when Utils.exportFile gave "" for exportedPath, and says
+     * whether it did.
+     */
+    private boolean exportFailed(String exportedPath) {
+        if ("".equals(exportedPath)) {
+            ToastUtil.showLollipopToast(getString(R.string.d_export_fail), this);
+            return true;
+        }
+        return false;
     }
 
     /**
@@ -1896,8 +1904,7 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
                                 doc.isNewCreatePDF = 0;
                                 BizcardManager.get(DNewDocEditActivity.this).updateDocPDF(doc);  //更新数据
                                 String pdfPathName = Utils.exportFile(doc.pdfPath, 3);
-                                if ("".equals(pdfPathName)) {
-                                    ToastUtil.showLollipopToast(getString(R.string.d_export_fail), DNewDocEditActivity.this);
+                                if (exportFailed(pdfPathName)) {
                                     return;
                                 }
                                 final String onFileName = pdfPathName.substring(pdfPathName.indexOf("DocsMatterExportedFiles"));
@@ -2738,8 +2745,7 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
 
                             }else{
                                 String wordPathName = Utils.exportFile(doc.wordPath, 4);
-                                if ("".equals(wordPathName)) {
-                                    ToastUtil.showLollipopToast(getString(R.string.d_export_fail), DNewDocEditActivity.this);
+                                if (exportFailed(wordPathName)) {
                                     return;
                                 }
                                 final String onFileName = wordPathName;
@@ -2833,8 +2839,7 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
 
                             }else{
                                 String wordPathName = Utils.exportFile(doc.wordPath, 4);
-                                if ("".equals(wordPathName)) {
-                                    ToastUtil.showLollipopToast(getString(R.string.d_export_fail), DNewDocEditActivity.this);
+                                if (exportFailed(wordPathName)) {
                                     return;
                                 }
                                 final String onFileName = wordPathName;
@@ -2880,8 +2885,7 @@ public class DNewDocEditActivity extends Activity implements View.OnClickListene
             }.start();
         }else{
             String wordPathName = Utils.exportFile(doc.wordPath, 4);
-            if ("".equals(wordPathName)) {
-                ToastUtil.showLollipopToast(getString(R.string.d_export_fail), DNewDocEditActivity.this);
+            if (exportFailed(wordPathName)) {
                 return;
             }
             final String onFileName =wordPathName.substring(wordPathName.indexOf("DocsMatterExportedFiles"));
