@@ -58,7 +58,6 @@ public class DAccountDetailActivity extends Activity implements View.OnClickList
     private TextView bindBtn;
     private Handler mHandler = new Handler();
     private int TIME = 60;
-    private boolean isCounting = false;
     private Thread timeCutThread;
 
     @Override
@@ -483,8 +482,7 @@ public class DAccountDetailActivity extends Activity implements View.OnClickList
         }
 
         btnVerify.setEnabled(false);
-        if (!isCounting) {
-            isCounting = true;
+        if (timeCutThread == null || !timeCutThread.isAlive()) {
             timeCutThread = new Thread(new TimeCut());
             timeCutThread.start();
         }
@@ -576,7 +574,6 @@ public class DAccountDetailActivity extends Activity implements View.OnClickList
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    isCounting = false;
                     btnVerify.setEnabled(true);
                     btnVerify
                             .setBackgroundResource(R.drawable.d_register_get_verify_code);
