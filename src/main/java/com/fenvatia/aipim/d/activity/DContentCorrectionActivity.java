@@ -1116,8 +1116,8 @@ public class DContentCorrectionActivity extends Activity {
                         nocrecharacterInfoIds.add(i);
                     }
                 }
-                // Only a valid position redraws the image and the candidates. The snapshot below
-                // is taken even for -1.
+                // Only a valid position redraws the image and the candidates. A tap changes no
+                // text, so it only moves the position kept in the top snapshot, even to -1.
                 if (index < characterInfos.size() && index > -1) {
                     LoadImagAndText(index);
                 }
@@ -1134,7 +1134,9 @@ public class DContentCorrectionActivity extends Activity {
                         rightBtn.setEnabled(true);
                     }
                 }
-                saveModifyedData(index, characterInfos);
+                if (correctionStoreDataList.size() > 0) {
+                    correctionStoreDataList.get(correctionStoreDataList.size() - 1).setIndex(index);
+                }
             }
         }
     };

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.style.ForegroundColorSpan;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,6 +81,21 @@ public class DContentCorrectionActivityTest {
 		Intent result = shadowOf(activity).getResultIntent();
 		assertTrue(result.getBooleanExtra("isCorrection", false));
 		assertTrue(result.getStringExtra("correctionContent"), result.getStringExtra("correctionContent").startsWith("Proof  read well"));
+	}
+
+	@Test
+	public void undoTakesBackAnEditAfterTapsInTheText() throws Exception {
+		DContentCorrectionActivity activity = proofRead("Proofs read well");
+		EditText content = activity.findViewById(R.id.correction_ocrcontent);
+		content.setSelection("Proofs".length());
+		activity.findViewById(R.id.d_delete_btn).performClick();
+		for (int i = 0; i < 4; i++) {
+			content.performClick();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		activity.findViewById(R.id.d_rescind_btn).performClick();
+
+		assertTrue(content.getText().toString(), content.getText().toString().startsWith("Proofs read well"));
 	}
 
 	@Test
