@@ -301,6 +301,7 @@ public class DDocEditActivity extends BaseActivity implements OnClickListener, O
 		
 		editImageButton = (ImageButton) findViewById(R.id.doc_bottombar_edit_imgbtn);
 		shareImageButton = (Button) findViewById(R.id.doc_bottombar_share_imgbtn);
+		shareImageBtn = (ImageButton) findViewById(R.id.doc_edit_share_imagebtn);
 		transferImageButton = (Button) findViewById(R.id.doc_bottombar_transfer_imgbtn);
 		exportPdfButton = (Button) findViewById(R.id.doc_export_pdf_imgbtn);
 		delImageButton = (Button) findViewById(R.id.doc_bottombar_del_imgbtn);
@@ -313,6 +314,7 @@ public class DDocEditActivity extends BaseActivity implements OnClickListener, O
 		
 		editImageButton.setOnClickListener(this);
 		shareImageButton.setOnClickListener(this);
+		shareImageBtn.setOnClickListener(this);
 		transferImageButton.setOnClickListener(this);
 		delImageButton.setOnClickListener(this);
 		docGroup.setOnClickListener(this);
@@ -830,6 +832,8 @@ public class DDocEditActivity extends BaseActivity implements OnClickListener, O
 				saveDialog.setCanceledOnTouchOutside(true);
 				saveDialog.setContentView(saveView);
 				saveDialog.show();
+				// The dialog decides; the default back action would close the screen under it.
+				return flag;
 			}else{
 				if(!isModified && isEdit){
 					if("".equals(docTitle.getText().toString().trim())){
@@ -1010,6 +1014,7 @@ public class DDocEditActivity extends BaseActivity implements OnClickListener, O
 				transferDeleteLayout.setVisibility(View.VISIBLE);
 				bottomBar.setVisibility(View.GONE);
 				isEdit = true;
+				isSave = false;
 				backLayout.setVisibility(View.GONE);
 				okLayout.setVisibility(View.VISIBLE);
 				docTitle.setEnabled(true);
@@ -1022,6 +1027,7 @@ public class DDocEditActivity extends BaseActivity implements OnClickListener, O
 				imm.showSoftInput(docTitle, InputMethodManager.SHOW_FORCED);
 			}
 			break;
+		case R.id.doc_edit_share_imagebtn:
 		case R.id.doc_bottombar_share_imgbtn://分享
 			//分享弹出框
 			Log.w(Tag, "分享");
