@@ -259,6 +259,8 @@ public class DBizcardImageView extends ImageView implements View.OnTouchListener
 		if (file != null && file.exists()) {
 			recycleBitmap();
 			release();
+			// The released bitmap may be the one on screen; a file that fails to decode leaves none.
+			setImageBitmap(null);
 			matrix = new Matrix();
 			savedMatrix = new Matrix();
 			BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -423,6 +425,8 @@ public class DBizcardImageView extends ImageView implements View.OnTouchListener
 		if (file.exists()) {
 			recycleBitmap();
 			release();
+			// The released bitmap may be the one on screen; a file that fails to decode leaves none.
+			setImageBitmap(null);
 			matrix = new Matrix();
 			savedMatrix = new Matrix();
 			BitmapFactory.Options opt = new BitmapFactory.Options();

@@ -332,6 +332,8 @@ public class DMyImageView extends ImageView {
         if (!file.exists())
             return;
         release();
+        // The released bitmap may be the one on screen; a file that fails to decode leaves none.
+        setImageBitmap(null);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(srcPath, options);
@@ -379,6 +381,8 @@ public class DMyImageView extends ImageView {
         if (!file.exists())
             return;
         release();
+        // The released bitmap may be the one on screen; a file that fails to decode leaves none.
+        setImageBitmap(null);
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(srcPath, options);
