@@ -73,7 +73,8 @@ public abstract class BaseFragment extends Fragment {
      * 显示进度条
      */
     private void showProgressInternal(String str) {
-        // Calls made while the fragment isn't visible are dropped, both here and in dismiss.
+        // Calls made while the fragment isn't visible are dropped. Dismiss always runs, so a
+        // dialog shown before the fragment was hidden still closes.
         if (!isVisible()) {
             return;
         }
@@ -100,10 +101,6 @@ public abstract class BaseFragment extends Fragment {
      * 隐藏进度条
      */
     private void dismiss() {
-        if (!isVisible()) {
-            return;
-        }
-
         if (null != progressDialog && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
