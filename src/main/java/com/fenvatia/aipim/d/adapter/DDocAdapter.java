@@ -95,7 +95,7 @@ public class DDocAdapter extends BaseAdapter {
 	 */
 	private ExecutorService executorService = newIconExecutor(); // 固定100个线程来执行任务
 
-	private static ExecutorService newIconExecutor() {
+	static ExecutorService newIconExecutor() {
 		ThreadPoolExecutor pool = new ThreadPoolExecutor(100, 100, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
 		pool.allowCoreThreadTimeOut(true);
 		return pool;

@@ -57,7 +57,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -89,9 +88,10 @@ public class DDocAdapterNotFootView extends BaseAdapter {
 	private TextView mTransferJiantouView = null;
 	private Map<Integer, Boolean> isNewCreateFileMap = new HashMap<Integer, Boolean>();
 	/**
-	 * Each row bound without an icon submits one download task to this pool.
+	 * Each row bound without an icon submits one download task to this pool. Its threads end
+	 * when idle, as DDocAdapter's do, so a screen that is left does not keep them.
 	 */
-	private ExecutorService executorService = Executors.newFixedThreadPool(100);
+	private ExecutorService executorService = DDocAdapter.newIconExecutor();
 	private ArrayList<DGroup> groupList = new ArrayList<DGroup>();
 	private DGroup selectedGroup;
 	private TextView mTransferCancleButton = null;

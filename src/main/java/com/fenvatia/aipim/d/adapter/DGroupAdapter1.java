@@ -34,7 +34,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import android.graphics.BitmapFactory;
@@ -173,7 +172,7 @@ public class DGroupAdapter1 extends BaseExpandableListAdapter {
 	 */
 	private Map<Integer, Boolean> isNewCreateFileMap = new HashMap<Integer, Boolean>();
 	//创建线程池
-	private ExecutorService executorService = Executors.newFixedThreadPool(100);
+	private ExecutorService executorService = DDocAdapter.newIconExecutor();
 	/**
 	 * Document id as text, mapped to its decoded icon. Soft references let the VM drop bitmaps
 	 * under memory pressure.
