@@ -468,12 +468,21 @@ public class ReturnData{
 				FileOutputStream fos = new FileOutputStream(target);
 				byte[] buffer = new byte[1024];
 				int len = -1;
-				InputStream inStream = httpURLConnection.getInputStream();
-				while ((len = inStream.read(buffer)) != -1) {
-					fos.write(buffer, 0, len);
+				InputStream inStream = null;
+				try {
+					inStream = httpURLConnection.getInputStream();
+					while ((len = inStream.read(buffer)) != -1) {
+						fos.write(buffer, 0, len);
+					}
+				} catch (IOException e) {
+					// A partly written image is removed, as downImage does.
+					target.delete();
+				} finally {
+					fos.close();
+					if (inStream != null) {
+						inStream.close();
+					}
 				}
-				fos.close();
-				inStream.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
