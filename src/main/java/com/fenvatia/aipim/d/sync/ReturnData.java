@@ -424,24 +424,7 @@ public class ReturnData{
 			// Only a 200 response opens the target file; any other code returns without writing.
 			// Every exception is swallowed, so the caller cannot tell whether the image arrived.
 			if (responseCode == 200) {
-				FileOutputStream fos = new FileOutputStream(target);
-				byte[] buffer = new byte[1024];
-				int len = -1;
-				InputStream inStream = null;
-				try {
-					inStream = httpURLConnection.getInputStream();
-					while ((len = inStream.read(buffer)) != -1) {
-						fos.write(buffer, 0, len);
-					}
-				} catch (IOException e) {
-					// A partly written image is removed, so the next sync fetches it again.
-					target.delete();
-				} finally {
-					fos.close();
-					if (inStream != null) {
-						inStream.close();
-					}
-				}
+				saveImage(httpURLConnection, target);
 			}
 		} catch (Exception e) {
 		}
@@ -465,30 +448,37 @@ public class ReturnData{
 			httpURLConnection.setRequestMethod("GET");
 			int responseCode = httpURLConnection.getResponseCode();
 			if (responseCode == 200) {
-				FileOutputStream fos = new FileOutputStream(target);
-				byte[] buffer = new byte[1024];
-				int len = -1;
-				InputStream inStream = null;
-				try {
-					inStream = httpURLConnection.getInputStream();
-					while ((len = inStream.read(buffer)) != -1) {
-						fos.write(buffer, 0, len);
-					}
-				} catch (IOException e) {
-					// A partly written image is removed, as downImage does.
-					target.delete();
-				} finally {
-					fos.close();
-					if (inStream != null) {
-						inStream.close();
-					}
-				}
+				saveImage(httpURLConnection, target);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 	
+	/**
+	 * Writes the connection's body to target. A partly written image is removed, so the next
+	 * sync fetches it again.
+	 */
+	private static void saveImage(HttpURLConnection httpURLConnection, File target) throws IOException {
+		FileOutputStream fos = new FileOutputStream(target);
+		byte[] buffer = new byte[1024];
+		int len = -1;
+		InputStream inStream = null;
+		try {
+			inStream = httpURLConnection.getInputStream();
+			while ((len = inStream.read(buffer)) != -1) {
+				fos.write(buffer, 0, len);
+			}
+		} catch (IOException e) {
+			target.delete();
+		} finally {
+			fos.close();
+			if (inStream != null) {
+				inStream.close();
+			}
+		}
+	}
+
 	/**
 	 * Compares canonical paths, so "..", "." and symbolic links are resolved before the check. The
 	 * separator is appended so that a sibling sharing the prefix fails: with dir "/x/images" the
